@@ -1,0 +1,41 @@
+package app.remedy.ui;
+
+import java.util.ArrayList;
+
+import net.welvitia.homeoassistant.BookChaptersActivity;
+
+public final class BookChaptersFilterTask implements Runnable {
+  public final BookChaptersActivity activity;
+
+  @Override
+  public final void run() {
+    BookChaptersActivity activity = this.activity;
+    String approach = activity.inputField.getText().toString().trim().toLowerCase();
+    if (approach.equals("")) {
+      activity.filteredChapters = activity.chapters;
+    } else {
+      // A chapter matches only when its title contains every word of the query
+      String[] approaches = approach.split("\\W");
+      activity.filteredChapters = new ArrayList<>();
+      for (int i = 0; i < (activity.chapters.size()); i++) {
+        boolean isAppr = true;
+        for (String appr : approaches) {
+          if (!(activity.chapters.get(i).title.toLowerCase().contains(appr))) {
+            isAppr = false;
+            continue;
+          }
+        }
+        if (isAppr) {
+          activity.filteredChapters.add(activity.chapters.get(i));
+        }
+      }
+    }
+    activity.runOnUiThread((new BookChaptersUpdateTask(
+    activity)));
+
+
+  }
+  public BookChaptersFilterTask(BookChaptersActivity activity) {
+    this.activity = activity;
+  }
+}

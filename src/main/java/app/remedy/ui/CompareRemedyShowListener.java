@@ -1,0 +1,32 @@
+package app.remedy.ui;
+
+import android.animation.Animator;
+import android.view.View;
+
+import net.welvitia.homeoassistant.CompareRemedyActivity;
+
+public class CompareRemedyShowListener implements Animator.AnimatorListener {
+
+    public final CompareRemedyActivity activity;
+
+    public CompareRemedyShowListener(CompareRemedyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.activity.mResultsContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.remedy.ui;
+
+import net.welvitia.homeoassistant.CompareRemedyActivity;
+
+public final class CompareRemedyUpdateTask implements Runnable {
+
+    public final CompareRemedyActivity activity;
+
+    @Override
+    public final void run() {
+        CompareRemedyActivity activity = this.activity;
+
+        int chapter = activity.defaultChapter;
+
+        activity.applyFilter();
+    }
+
+    public CompareRemedyUpdateTask(CompareRemedyActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,100 @@
+package app.remedy.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import net.welvitia.homeoassistant.MainActivity;
+import net.welvitia.homeoassistant.PatientActivity;
+import net.welvitia.homeoassistant.R;
+
+public final class PatientSaveListener implements View.OnClickListener {
+  public final PatientActivity activity;
+
+  @Override
+  public final void onClick(View p1) {
+    PatientActivity activity = this.activity;
+    String name = activity.nameInput.getText().toString();
+    String age = activity.ageInput.getText().toString();
+    String halth = activity.healthInput.getText().toString();
+    String number = activity.numberInput.getText().toString();
+    String constitution = activity.constitutionInput.getText().toString();
+    String place = activity.placeInput.getText().toString();
+    String father = activity.fatherInput.getText().toString();
+    String mother = activity.motherInput.getText().toString();
+    String remark = activity.remarkInput.getText().toString();
+    String patientNumber = activity.patientNumberView.getText().toString();
+    boolean male = activity.maleRadio.isChecked();
+    boolean married = activity.marriedRadio.isChecked();
+    String symptoms = activity.prefs.getString("patientSymptoms", "");
+    String remedies = activity.prefs.getString("patientRemedies", "");
+    Toast toast;
+	if (name.equals("")) {
+      toast = Toast.makeText(activity.context, R.string.enter_patient_name, Toast.LENGTH_SHORT);
+    } else if (age.equals("")) {
+      toast = Toast.makeText(activity.context, R.string.enter_patient_age, Toast.LENGTH_SHORT);
+    } else if (place.equals("")) {
+      toast = Toast.makeText(activity.context, R.string.enter_patient_address, Toast.LENGTH_SHORT);
+    } else if (symptoms.equals("")) {
+      toast = Toast.makeText(activity.context, "Cant sanv Patient. Rubrics cant be empty", Toast.LENGTH_SHORT);
+    } else if (remedies.equals("")) {
+      toast = Toast.makeText(activity.context, "Cant sanv Patient. Remedies cant be empty", Toast.LENGTH_SHORT);
+    } else {
+
+      File patientDir = MainActivity.getAppDirectory(activity);
+      String data = String.format("%s# %s# %s# %s# %s# %s# %s# %s# %s# %s# %s# %s# ",
+           patientNumber, name, age, male, married, place, halth, number, constitution, father, mother, remark);
+      String fileName = "" + patientNumber + ".patient";
+      File patientFile = new File(patientDir, fileName);
+      if (patientFile.exists()) {
+        // Ask before the existing record gets replaced
+        c.b.c.i.a builder = new c.b.c.i.a(activity.context);
+        builder.a.c = R.mipmap.ic_launcher;
+        builder.a.e = "Confirmation";
+        builder.a.g = "Prescription already exists! Do you want replace previous prescription?";
+        PatientOverwriteListener listener = new PatientOverwriteListener(
+                activity, patientFile, data, symptoms, remedies);
+        builder.a.h = "Yes";
+        builder.a.i = listener;
+        builder.a.j = "No";
+        builder.a.k = null;
+        builder.e();
+        return;
+      }
+      File patientAll = new File(patientDir, "AllPatients.txt");
+      try {
+        BufferedWriter bw = new BufferedWriter(new FileWriter(patientAll, true));
+        bw.write(data + "\n");
+        bw.close();
+
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+
+      RecordCipher cipher = activity.cipher;
+      if (cipher == null) {
+        return;
+      }
+      String encData = cipher.encrypt(data);
+      try {
+        BufferedWriter bw = new BufferedWriter(new FileWriter(patientFile, true));
+        bw.write(("" + encData + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
+        bw.close();
+
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      toast = Toast.makeText(activity.context, R.string.patient_record_saved, Toast.LENGTH_SHORT);
+    }
+    toast.show();
+
+
+  }
+  public PatientSaveListener(PatientActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,18 @@
+package app.remedy.ui;
+
+import android.view.View;
+
+import net.welvitia.homeoassistant.SearchRepActivity;
+
+public final class SearchClearListener2 implements View.OnClickListener {
+    public final SearchRepActivity activity;
+
+    public SearchClearListener2(SearchRepActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.searchInput.setText("");
+    }
+}

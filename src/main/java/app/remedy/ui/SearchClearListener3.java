@@ -1,0 +1,20 @@
+package app.remedy.ui;
+
+import android.view.View;
+
+import net.welvitia.homeoassistant.RepViewerListActivity;
+
+public final class SearchClearListener3 implements View.OnClickListener {
+
+    public final RepViewerListActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        activity.searchInput.setText("");
+    }
+
+    public SearchClearListener3(RepViewerListActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.remedy.ui;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+import net.welvitia.homeoassistant.BookViewerActivity;
+
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+    public final BookViewerActivity activity;
+
+    public TtsInitListener(BookViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInit(int status) {
+        BookViewerActivity act = this.activity;
+        Objects.requireNonNull(act);
+        if (status == 0) {
+            act.ttsReady = true;
+            Intent checkIntent = new Intent();
+            checkIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+            act.startActivityForResult(checkIntent, 0);
+            return;
+        }
+        if (status == -1) {
+            act.ttsReady = false;
+            Toast.makeText(act.context, "Text to speech not started", 1).show();
+        }
+    }
+}

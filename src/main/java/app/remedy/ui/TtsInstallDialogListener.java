@@ -1,0 +1,26 @@
+package app.remedy.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.Objects;
+
+import net.welvitia.homeoassistant.BookViewerActivity;
+
+public final class TtsInstallDialogListener implements DialogInterface.OnClickListener {
+    public final BookViewerActivity activity;
+
+    public TtsInstallDialogListener(BookViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        BookViewerActivity act = this.activity;
+        Objects.requireNonNull(act);
+        Intent installIntent = new Intent();
+        installIntent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+        act.startActivity(installIntent);
+        dialogInterface.dismiss();
+    }
+}

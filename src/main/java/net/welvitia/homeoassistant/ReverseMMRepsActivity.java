@@ -1,0 +1,83 @@
+package net.welvitia.homeoassistant;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+
+import c.b.c.l;
+
+import com.google.android.gms.ads.AdView;
+
+import d.b.b.b.a.c_2;
+import d.b.b.b.a.e_2;
+
+import app.remedy.ui.RemedyItem;
+import app.remedy.ui.RepGridItemClickListener;
+import app.remedy.ui.SquareGridAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReverseMMRepsActivity extends l {
+
+    public List<RemedyItem> books;
+    public AdView adView;
+    public Context context = this;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reversemmreps);
+
+        adView = findViewById(R.id.mainAdView);
+        e_2.a builder = new e_2.a();
+        e_2 adRequest = new e_2(builder);
+        adView.a(adRequest);
+        adView.setAdListener(new c_2() {
+            @Override
+            public void e() {
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        Bundle extras = getIntent().getExtras();
+        if (extras!=null) {
+            String title = extras.getString("title");
+            setTitle(title);
+        }
+
+        /* Load Books Next */
+        books = RepNamesActivity.loadBooks(context);
+
+        String remedyUrl;
+        ArrayList<String> bookItems = new ArrayList<>();
+        for (RemedyItem book : books) {
+            remedyUrl = book.bookName;
+            bookItems.add(remedyUrl);
+        }
+
+        /* Display All Supported Books Next */
+        GridView gridview = findViewById(R.id.mainGrid);
+        gridview.setAdapter(new SquareGridAdapter(bookItems, getBaseContext(), R.layout.list_item_repitem));
+
+
+        gridview.setOnItemClickListener(new RepGridItemClickListener(this));
+
+    }
+
+    /* Handle Menu Clicks Here */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}
