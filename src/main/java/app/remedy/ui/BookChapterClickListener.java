@@ -14,7 +14,7 @@ public final class BookChapterClickListener implements AdapterView.OnItemClickLi
   public final void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
     BookChaptersActivity activity = this.activity;
     Intent intent = new Intent(activity, BookViewerActivity.class);
-    intent.putExtra("rep", activity.book.fileName);
+    intent.putExtra("rep", activity.book.link);
     intent.putExtra("chapter", activity.filteredChapters.get(p3).chapter);
     intent.putExtra("title", activity.filteredChapters.get(p3).title);
     // Show the interstitial first when one is loaded; the callback opens the chapter

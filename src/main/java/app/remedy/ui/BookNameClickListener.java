@@ -17,7 +17,7 @@ public final class BookNameClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         BookNamesActivity act = this.activity;
-        BookEntry bookTitle = act.filteredBooks.get(index);
+        RemedyItem bookTitle = act.filteredBooks.get(index);
         Intent intent = new Intent(act, BookChaptersActivity.class);
         intent.putExtra("book", bookTitle);
         act.startActivity(intent);

@@ -27,9 +27,9 @@ public final class PatientLoadDialogListener implements DialogInterface.OnClickL
         int index = this.index;
         File directory = this.directory;
 
-        String name = activity.filteredPatients.get(index).name;
+        String serial = activity.filteredPatients.get(index).serial;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(new File(directory, name + ".patient")));
+            BufferedReader br = new BufferedReader(new FileReader(new File(directory, serial + ".patient")));
 
             SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();

@@ -33,7 +33,7 @@ public final class PatientOverwriteListener implements DialogInterface.OnClickLi
     if (!(patientFile.delete())) {
       toast = Toast.makeText(activity.context, "cant write to file", Toast.LENGTH_SHORT);
     } else {
-      RecordCipher cipher = activity.cipher;
+      Cipher cipher = activity.cipher;
       if (cipher == null) {
         return;
       }

@@ -2,6 +2,8 @@ package app.remedy.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import net.welvitia.homeoassistant.PatientActivity;
 import net.welvitia.homeoassistant.R;
 
@@ -11,15 +13,15 @@ public final class PatientResetPromptListener implements View.OnClickListener {
   @Override
   public final void onClick(View p1) {
     PatientActivity activity = this.activity;
-    c.b.c.i.a builder = new c.b.c.i.a(activity.context);
-    builder.a.c = R.mipmap.ic_launcher;
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+    builder.setIcon(R.mipmap.ic_launcher);
     String title = activity.getString(R.string.confirmation_title);
-    builder.a.e = title;
-    builder.b(R.string.reset_confirmation);
-    builder.d(activity.getString(R.string.yes)
-     , new PatientResetConfirmListener(activity));
-    builder.c(activity.getString(R.string.no), null);
-    builder.e();
+    builder.setTitle(title);
+    builder.setMessage(R.string.reset_confirmation);
+    builder.setPositiveButton(activity.getString(R.string.yes)
+     , new PatientResetListener(activity));
+    builder.setNegativeButton(activity.getString(R.string.no), null);
+    builder.show();
 
 
 

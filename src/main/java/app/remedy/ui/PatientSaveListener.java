@@ -3,6 +3,8 @@ package app.remedy.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -52,17 +54,15 @@ public final class PatientSaveListener implements View.OnClickListener {
       File patientFile = new File(patientDir, fileName);
       if (patientFile.exists()) {
         // Ask before the existing record gets replaced
-        c.b.c.i.a builder = new c.b.c.i.a(activity.context);
-        builder.a.c = R.mipmap.ic_launcher;
-        builder.a.e = "Confirmation";
-        builder.a.g = "Prescription already exists! Do you want replace previous prescription?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle("Confirmation");
+        builder.setMessage("Prescription already exists! Do you want replace previous prescription?");
         PatientOverwriteListener listener = new PatientOverwriteListener(
                 activity, patientFile, data, symptoms, remedies);
-        builder.a.h = "Yes";
-        builder.a.i = listener;
-        builder.a.j = "No";
-        builder.a.k = null;
-        builder.e();
+        builder.setPositiveButton("Yes", listener);
+        builder.setNegativeButton("No", null);
+        builder.show();
         return;
       }
       File patientAll = new File(patientDir, "AllPatients.txt");
@@ -75,7 +75,7 @@ public final class PatientSaveListener implements View.OnClickListener {
         e.printStackTrace();
       }
 
-      RecordCipher cipher = activity.cipher;
+      Cipher cipher = activity.cipher;
       if (cipher == null) {
         return;
       }

@@ -30,7 +30,7 @@ public final class RemedyLongClickListener implements AdapterView.OnItemLongClic
         }
 
         builder.setIcon(R.mipmap.ic_launcher);
-        builder.setPositiveButton(repViewerListActivity.getString(R.string.ok), EmptyRubricDialogListener.instance);
+        builder.setPositiveButton(repViewerListActivity.getString(R.string.ok), EmptyRubricDialogListener.INSTANCE);
         builder.show();
         return true;
     }

@@ -27,7 +27,7 @@ public final class RepSearchTask implements Runnable {
     byte[] name;
     if (RepItemsActivity.repBytes == null) {
       name = (d.b.b.c.a.k(this.viewer.context,
-          ("rep/" + this.viewer.book.fileName + ".d")));
+          ("rep/" + this.viewer.book.link + ".d")));
     } else {
       name = (RepItemsActivity.repBytes);
     }

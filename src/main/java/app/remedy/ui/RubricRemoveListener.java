@@ -20,7 +20,7 @@ public final class RubricRemoveListener implements DialogInterface.OnClickListen
     ArrayList finalSelected = this.selected;
     activity.symptoms.removeAll(finalSelected);
 
-    RecordCipher cipher = RecordCipher.create((d.b.b.c.a.t())
+    Cipher cipher = Cipher.create((d.b.b.c.a.t())
          , (d.b.b.c.a.u())
          , new byte[16]);
     SharedPreferences prefs = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -42,7 +42,7 @@ public final class RubricRemoveListener implements DialogInterface.OnClickListen
          ? cipher.encrypt(complaint)
          : complaint));
     editor.apply();
-    activity.symptomAdapter = (new SymptomListAdapter(activity.symptoms, activity.context));
+    activity.symptomAdapter = (new RepViewerAdapter(activity.symptoms, activity.context));
     activity.symptomList.setAdapter(activity.symptomAdapter);
     activity.symptomAdapter.notifyDataSetChanged();
     Toast.makeText(activity.context, "Selected Rubrics removed successfully", Toast.LENGTH_SHORT).show();

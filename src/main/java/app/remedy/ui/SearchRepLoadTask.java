@@ -49,7 +49,7 @@ public final class SearchRepLoadTask implements Runnable {
                             String text = parts[1].replace("2982616.213", "1:sep")
                                                   .replace("2982616.255", "2:sep")
                                                   .replace("2982616.297", "3:sep");
-                            RepItem repItem = new RepItem(parts[0], text, act.bookName + "_" + act.chapter + "_" + i);
+                            RepItem repItem = new RepItem(parts[0], text, act.bookName + "_" + entry.getName() + "_" + i);
                             symptomList.add(repItem);
                             i++;
                         }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -33,7 +33,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class ImportPatientActivity extends l {
+public class ImportPatientActivity extends AppCompatActivity {
 
     public ArrayList<PatientRecord> patients;
     public ArrayList<PatientRecord> filteredPatients;

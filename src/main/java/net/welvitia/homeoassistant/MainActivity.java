@@ -12,10 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,12 +20,14 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c.b.c.i;
-import c.b.c.l;
-import c.b.e.a.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -51,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class MainActivity extends l implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static ArrayList<RepItem> records;
     public String menuKeys[] = new String[]{"rep", "cli", "mm", "phil", "ther", "revMM", "srchRep"};
@@ -70,18 +69,7 @@ public class MainActivity extends l implements NavigationView.a {
                 if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = new String[1];
                     permissions[0]=Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                    for (String permission : permissions) {
-                        if (TextUtils.isEmpty(permission)) {
-                            throw new IllegalArgumentException("Permission request for permissions "
-                                    + Arrays.toString(permissions) + " must not contain null or empty values");
-                        }
-                    }
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        ((c.i.b.c_2.b_2) activity).b(1);
-                        activity.requestPermissions(permissions, 1);
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(new c.i.b.a(permissions, activity, 1));
-                    }
+                    ActivityCompat.requestPermissions(activity, permissions, 1);
                 }
             }
             String baseDir = Environment.getExternalStorageDirectory().toString();
@@ -99,24 +87,22 @@ public class MainActivity extends l implements NavigationView.a {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (interstitialAd != null) {
                 interstitialAd.d(activity);
-                interstitialAd.b(new j() {
+                interstitialAd.b(new ExitAlertCallback() {
                     @Override
                     public void a() {
-                        i.a builder = new i.a(activity);
-                        builder.a.c = R.mipmap.ic_launcher;
-                        builder.a.e = "Confirmation";
-                        builder.a.g = "Are you sure to EXIT?";
-                        builder.a.h = "Yes";
-                        builder.a.i =
-                                new ExitClickListener(this);
-                        builder.a.j = "No";
-                        builder.a.k = null;
-                        builder.e();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setIcon(R.mipmap.ic_launcher);
+                        builder.setTitle("Confirmation");
+                        builder.setMessage("Are you sure to EXIT?");
+                        builder.setPositiveButton("Yes",
+                                new ExitClickListener(this));
+                        builder.setNegativeButton("No", null);
+                        builder.show();
                     }
 
                     @Override
@@ -129,21 +115,24 @@ public class MainActivity extends l implements NavigationView.a {
                     }
                 });
             } else {
-                i.a builder = new i.a(activity);
-                builder.a.c = R.mipmap.ic_launcher;
-                builder.a.e = "Confirmation";
-                builder.a.g = "Are you sure to EXIT?";
-                builder.a.h = "Yes";
-                builder.a.i =
-                        new ExitDialogListener(this);
-                builder.a.j = "No";
-                builder.a.k = null;
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setTitle("Confirmation");
+                builder.setMessage("Are you sure to EXIT?");
+                builder.setPositiveButton("Yes",
+                        new ExitDialogListener(this));
+                builder.setNegativeButton("No", null);
+                builder.show();
             }
         }
     }
 
     public d.b.b.b.a.w.a interstitialAd, resumeInterstitialAd;
+
+    /** The interstitial's callback on exit; its {@link #activity} is finished by ExitClickListener. */
+    public class ExitAlertCallback extends j {
+        public Activity activity = MainActivity.this;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,7 +140,7 @@ public class MainActivity extends l implements NavigationView.a {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        r().y(toolbar);
+        setSupportActionBar(toolbar);
 
         getAppDirectory(this);
         prefs = getSharedPreferences("settings", MODE_PRIVATE);
@@ -187,21 +176,11 @@ public class MainActivity extends l implements NavigationView.a {
         fab.setOnClickListener(new ClearConfirmClickListener(this));
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        c.b.c.c_2 toggle = new c.b.c.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // register the toggle as a drawer listener
-        if (drawer.K == null) {
-            drawer.K = new ArrayList<>();
-        }
-        drawer.K.add(toggle);
-        toggle.e(drawer.n(Gravity.START) ? 1 : 0);
-        d_2 drawerArrow2 = toggle.c;
-        int id2 = drawer.n(Gravity.START) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.a(drawerArrow2, id2);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -213,15 +192,14 @@ public class MainActivity extends l implements NavigationView.a {
 
         SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         if (!settings.contains("isFirstRun")) {
-            i.a builder = new i.a(activity);
-            builder.a.c = R.mipmap.ic_launcher;
-            builder.a.e = getText(R.string.disclaimer);
-            builder.b(R.string.desclaimer_content);
-            builder.a.l = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setTitle(getText(R.string.disclaimer));
+            builder.setMessage(R.string.desclaimer_content);
+            builder.setCancelable(false);
             EmptyEntryDialogListener proceedClickListener = EmptyEntryDialogListener.INSTANCE;
-            builder.a.h = "ok";
-            builder.a.i = proceedClickListener;
-            builder.e();
+            builder.setPositiveButton("ok", proceedClickListener);
+            builder.show();
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("isFirstRun", false);
             editor.apply();
@@ -242,34 +220,7 @@ public class MainActivity extends l implements NavigationView.a {
 
     @Override
     public void onPause() {
-        c.r.a.a broadcastManager = c.r.a.a.a(this);
-        BroadcastReceiver receiver = mRegistrationBroadcastReceiver;
-        // unregister the receiver from every action it was registered for
-        synchronized (broadcastManager.d) {
-            ArrayList<c.r.a.a.c_2> receiverRecords = broadcastManager.d.remove(receiver);
-            if (receiverRecords != null) {
-                for (int recordIndex = receiverRecords.size() - 1; recordIndex >= 0; recordIndex--) {
-                    c.r.a.a.c_2 receiverRecord = receiverRecords.get(recordIndex);
-                    receiverRecord.d = true;
-                    for (int actionIndex = 0; actionIndex < receiverRecord.a.countActions(); actionIndex++) {
-                        String action = receiverRecord.a.getAction(actionIndex);
-                        ArrayList<c.r.a.a.c_2> actionRecords = broadcastManager.e.get(action);
-                        if (actionRecords != null) {
-                            for (int actionRecordIndex = actionRecords.size() - 1; actionRecordIndex >= 0; actionRecordIndex--) {
-                                c.r.a.a.c_2 actionRecord = actionRecords.get(actionRecordIndex);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(actionRecordIndex);
-                                }
-                            }
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.e.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
     }
 
@@ -288,11 +239,11 @@ public class MainActivity extends l implements NavigationView.a {
                     }
                 });
         super.onResume();
-        c.r.a.a.a(this).b(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("registrationComplete"));
         // register new push message receiver
         // by doing this, the activity will be notified each time a new message arrives
-        c.r.a.a.a(this).b(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
     }
 
@@ -340,5 +291,24 @@ public class MainActivity extends l implements NavigationView.a {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.nav_patient) {
+            startActivity(new Intent(this, PatientActivity.class));
+        } else if (id == R.id.nav_import) {
+            startActivity(new Intent(this, ImportPatientActivity.class));
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, About.class));
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.START);
+        return true;
     }
 }

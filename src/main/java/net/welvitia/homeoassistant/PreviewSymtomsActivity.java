@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -28,7 +28,7 @@ import app.remedy.ui.RubricRemoveListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PreviewSymtomsActivity extends l {
+public class PreviewSymtomsActivity extends AppCompatActivity {
 
     public ListView symptomList;
     public RemedyItem book;

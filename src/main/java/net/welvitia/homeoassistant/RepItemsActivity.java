@@ -9,21 +9,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
 import d.b.b.b.a.e_2;
 import d.b.b.b.a.k;
 
-import app.remedy.data.AppStorage;
 import app.remedy.ui.SquareGridAdapter;
 import app.remedy.ui.RepItemClickListener;
 import app.remedy.ui.RemedyItem;
 
 import java.util.List;
 
-public class RepItemsActivity extends l {
+public class RepItemsActivity extends AppCompatActivity {
 
     public static byte[] repBytes;
     public List<String> repItems;
@@ -57,7 +56,7 @@ public class RepItemsActivity extends l {
             book = extras.getParcelable("book");
             setTitle(extras.getString("repName"));
 
-            repBytes = AppStorage.readBytes(activity, "rep/" + book.link + ".d");
+            repBytes = d.b.b.c.a.k(activity, "rep/" + book.link + ".d");
         }
 
         GridView gridView = (GridView) findViewById(R.id.mainGrid);
@@ -94,6 +93,13 @@ public class RepItemsActivity extends l {
         viewType = prefs.getInt("viewType", 0);
 
         super.onResume();
+    }
+
+    // The other screens read repBytes whenever it is set: drop this repertory's bytes with the screen
+    @Override
+    public void onDestroy() {
+        repBytes = null;
+        super.onDestroy();
     }
 
     @Override

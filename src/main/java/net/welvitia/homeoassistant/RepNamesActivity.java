@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class RepNamesActivity extends l {
+public class RepNamesActivity extends AppCompatActivity {
 
     public List<RemedyItem> books;
     public ArrayList<String> titles;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-public class RepViewerBookActivity extends l {
+public class RepViewerBookActivity extends AppCompatActivity {
 
     public ArrayList<RepItem> rubrics;
     public ArrayList<RepItem> allRubrics;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-public class RepViewerChildActivity extends l {
+public class RepViewerChildActivity extends AppCompatActivity {
 
     public ArrayList<RepItem> rubrics;
     public ArrayList<RepItem> sectionItems;

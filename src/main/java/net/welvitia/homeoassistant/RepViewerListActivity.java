@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -43,7 +43,7 @@ import java.util.StringTokenizer;
 /** RepViewerListActivity
  * @category Activity for Repertorization
  * Code to Show the Filtered Symptoms and Rubrics */
-public class RepViewerListActivity extends l {
+public class RepViewerListActivity extends AppCompatActivity {
 
     public ArrayList<RepItem> allRubrics;
     public ArrayList<RepItem> filteredRubrics;
@@ -218,7 +218,7 @@ public class RepViewerListActivity extends l {
     }
 
     public static void saveSymptoms(Context context, HashMap<String, RepItem> selectedRubrics) {
-        Cipher cipher = Cipher.e(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
         SharedPreferences sharedPreferences = context.getSharedPreferences("data", ZERO);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String separator = "#", separator2 = "\t";
@@ -233,7 +233,7 @@ public class RepViewerListActivity extends l {
         if (savedString.length() > 1)
             savedString = savedString.substring(0, savedString.length() - 1);
 
-        editor.putString("patientSymptoms", cipher != null ? cipher.d(savedString) :savedString);
+        editor.putString("patientSymptoms", cipher != null ? cipher.encrypt(savedString) :savedString);
         editor.apply();
     }
 
@@ -254,11 +254,11 @@ public class RepViewerListActivity extends l {
     public static HashMap<String, RepItem> loadSymptoms(Context context) {
         HashMap<String, RepItem> selectedRubrics = new HashMap<>();
         String savedString;
-        Cipher cipher = Cipher.e(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("data", ZERO);
         savedString = sharedPreferences.getString("patientSymptoms", "");
-        savedString = cipher != null ? cipher.b(savedString) : savedString;
+        savedString = cipher != null ? cipher.decrypt(savedString) : savedString;
 
         if (savedString != null) {
             StringTokenizer stringTokenizer = new StringTokenizer(savedString, "#");

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -26,7 +26,7 @@ import app.remedy.ui.ReverseMMRemsClearListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReverseMMRemsActivity extends l {
+public class ReverseMMRemsActivity extends AppCompatActivity {
 
     public RemedyItem book;
 

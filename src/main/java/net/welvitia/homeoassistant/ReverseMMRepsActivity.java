@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -20,7 +20,7 @@ import app.remedy.ui.SquareGridAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReverseMMRepsActivity extends l {
+public class ReverseMMRepsActivity extends AppCompatActivity {
 
     public List<RemedyItem> books;
     public AdView adView;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -27,8 +27,8 @@ import d.b.b.b.a.c_2;
 import d.b.b.b.a.e_2;
 
 import app.remedy.ui.RemedyItem;
-import app.remedy.ui.RemedyViewerClearListener;
 import app.remedy.ui.RepSearchTask;
+import app.remedy.ui.ReverseViewerClearListener;
 import app.remedy.ui.ReverseMMViewerAdapter;
 import app.remedy.ui.SearchHit;
 import app.remedy.ui.ShowOnAnimationEndListener;
@@ -40,7 +40,7 @@ import java.util.Locale;
 
 /** ReverseMMViewerActivity
  * @category Repertory - Code to Display Reverse Materia Medica Remedies and Weightage */
-public class ReverseMMViewerActivity extends l {
+public class ReverseMMViewerActivity extends AppCompatActivity {
 
     public Spinner chapterSpinner;
     public ListView listView;
@@ -115,7 +115,7 @@ public class ReverseMMViewerActivity extends l {
         chapterSpinner.setSelection(chapter);
 
         /* Clear the Search Text Next */
-        clearButton.setOnClickListener(new RemedyViewerClearListener(this));
+        clearButton.setOnClickListener(new ReverseViewerClearListener(this));
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -153,6 +153,7 @@ public class ReverseMMViewerActivity extends l {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_show_hide, menu);
         return true;
     }
 

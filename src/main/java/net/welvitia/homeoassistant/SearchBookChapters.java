@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class SearchBookChapters extends l {
+public class SearchBookChapters extends AppCompatActivity {
 
     public ArrayList<ChapterRef> filteredChapters;
     public ArrayList<ChapterRef> chapters;

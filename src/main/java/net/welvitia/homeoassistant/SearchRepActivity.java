@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
 import d.b.b.b.a.c_2;
 import d.b.b.b.a.e_2;
 
-import app.remedy.ui.StringCipher;
+import app.remedy.ui.Cipher;
 import app.remedy.ui.RepViewerAdapter;
 import app.remedy.ui.RepItem;
 import app.remedy.ui.RemedyItem;
@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.StringTokenizer;
 
-public class SearchRepActivity extends l {
+public class SearchRepActivity extends AppCompatActivity {
     public String title;
     public String bookName;
     public ArrayList<RepItem> symptoms;
@@ -171,13 +171,13 @@ public class SearchRepActivity extends l {
     public void onPause() {
         // Save the selected rubrics, encrypted, to be restored on resume
         HashMap<String, RepItem> symptomsMap = selectedSymptoms;
-        StringCipher cipher = StringCipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
         SharedPreferences.Editor editor = this.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         StringBuilder stringBuilder = new StringBuilder();
         for (RepItem symptom : symptomsMap.values()) {
             stringBuilder.append(symptom.title);
             stringBuilder.append("\t");
-            stringBuilder.append(symptom.details);
+            stringBuilder.append(symptom.text);
             stringBuilder.append("\t");
             stringBuilder.append(symptom.key);
             stringBuilder.append("#");
@@ -203,7 +203,7 @@ public class SearchRepActivity extends l {
 
         // Restore the last patient session
         HashMap<String, RepItem> symptomsMap = new HashMap<>();
-        StringCipher cipher = StringCipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
         String data = this.context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("patientSymptoms", "");
         if (cipher != null) {
             data = cipher.decrypt(data);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingsActivity extends l {
+public class SettingsActivity extends AppCompatActivity {
 
     public SharedPreferences preferences;
 

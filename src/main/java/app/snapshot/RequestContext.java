@@ -1,0 +1,4 @@
+package app.snapshot;
+
+public final class RequestContext {
+}
