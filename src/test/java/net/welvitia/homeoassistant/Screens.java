@@ -1,0 +1,58 @@
+package net.welvitia.homeoassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the host does between the app's own clicks in the tests. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Lets the loader threads finish and runs what they posted to the main looper. */
+    static void idle() {
+        for (int i = 0; i < 6; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Starts the screen that {@code from} opened last, as the host does, and returns it resumed. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps the row or cell at {@code position}. */
+    static void click(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
+    static void answer(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        idle();
+    }
+}
