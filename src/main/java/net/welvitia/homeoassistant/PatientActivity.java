@@ -53,7 +53,7 @@ public class PatientActivity extends AppCompatActivity {
 
         /* Fill the Form with the Patient Loaded from Import */
         String details = cipher != null ? cipher.decrypt(prefs.getString("patientDetails", "")) : null;
-        if (details != null) {
+        if (details != null && !details.isEmpty()) {
             String[] parts = details.split("#");
             patientNumberView.setText(parts[0].trim());
             nameInput.setText(parts[1].trim());
