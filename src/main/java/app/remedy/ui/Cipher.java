@@ -38,7 +38,7 @@ public class Cipher {
         }
     }
 
-    /** Gives null for an empty or unreadable text. */
+    /** Gives an empty string for an empty text and null for an unreadable one. */
     public String decrypt(String text) {
         try {
             javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
