@@ -30,9 +30,7 @@ public class Cipher {
 
     public String encrypt(String text) {
         try {
-            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            aes.init(javax.crypto.Cipher.ENCRYPT_MODE, key, iv);
-            return Base64.encodeToString(aes.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            return Base64.encodeToString(aes(javax.crypto.Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -41,11 +39,15 @@ public class Cipher {
     /** Gives an empty string for an empty text and null for an unreadable one. */
     public String decrypt(String text) {
         try {
-            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            aes.init(javax.crypto.Cipher.DECRYPT_MODE, key, iv);
-            return new String(aes.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+            return new String(aes(javax.crypto.Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public javax.crypto.Cipher aes(int mode) throws Exception {
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(mode, key, iv);
+        return aes;
     }
 }

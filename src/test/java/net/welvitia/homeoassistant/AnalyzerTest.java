@@ -1,15 +1,12 @@
 package net.welvitia.homeoassistant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import app.remedy.ui.Cipher;
 
-import java.time.Duration;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,15 +123,6 @@ public class AnalyzerTest {
         assertEquals(null, shadowOf(analyzer).getNextStartedActivity());
     }
 
-    /** Taps the show/hide item of the screen's menu and lets its animation end. */
-    private static void showHide(Activity activity) {
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.action_show_hide));
-        shadowOf(activity).clickMenuItem(R.id.action_show_hide);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private static String side(TextView view) {
         int color = view.getCurrentTextColor();
         return view.getText() + (color == Color.RED ? "***" : color == Color.BLUE ? "**" : "");
@@ -166,9 +152,9 @@ public class AnalyzerTest {
         compare.clearButton.performClick();
         assertEquals(5, compare.listView.getCount());
 
-        showHide(compare);
+        Screens.showHide(compare);
         assertEquals(View.GONE, compare.mResultsContainer.getVisibility());
-        showHide(compare);
+        Screens.showHide(compare);
         assertEquals(View.VISIBLE, compare.mResultsContainer.getVisibility());
     }
 }

@@ -1,16 +1,13 @@
 package net.welvitia.homeoassistant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReverseMMTest {
@@ -40,14 +36,6 @@ public class ReverseMMTest {
                     : color == viewer.getColor(R.color.color_blue) ? "**" : "").append(';');
         }
         return shown.toString();
-    }
-
-    private static void showHide(ReverseMMViewerActivity viewer) {
-        RoboMenu menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.action_show_hide));
-        shadowOf(viewer).clickMenuItem(R.id.action_show_hide);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -78,14 +66,14 @@ public class ReverseMMTest {
         viewer.clearButton.performClick();
         assertEquals("Total 3", viewer.counter.getText().toString());
 
-        showHide(viewer);
+        Screens.showHide(viewer);
         assertEquals(View.GONE, viewer.container.getVisibility());
         assertTrue(viewer.getSharedPreferences("data", 0).getBoolean("isContainerHidden", false));
         Screens.click(rems.listView, 2);
         ReverseMMViewerActivity sulph = Screens.next(rems, ReverseMMViewerActivity.class);
         assertEquals("Sulph", sulph.getTitle().toString());
         assertEquals(View.GONE, sulph.container.getVisibility());
-        showHide(sulph);
+        Screens.showHide(sulph);
         assertEquals(View.VISIBLE, sulph.container.getVisibility());
         assertEquals(false, sulph.getSharedPreferences("data", 0).getBoolean("isContainerHidden", true));
 

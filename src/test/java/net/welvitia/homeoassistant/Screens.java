@@ -1,6 +1,7 @@
 package net.welvitia.homeoassistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.Button;
 
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,5 +58,14 @@ final class Screens {
                 : ((android.app.AlertDialog) dialog).getButton(which);
         button.performClick();
         idle();
+    }
+
+    /** Taps the show/hide item of the screen's menu, which the menu must hold, and lets its animation end. */
+    static void showHide(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.action_show_hide));
+        shadowOf(activity).clickMenuItem(R.id.action_show_hide);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
