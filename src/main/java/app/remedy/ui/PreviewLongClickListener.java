@@ -34,6 +34,6 @@ public final class PreviewLongClickListener implements AdapterView.OnItemLongCli
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setPositiveButton(act.getString(R.string.ok), PreviewDialogClickListener.instance);
         builder.show();
-        return false;
+        return true;
     }
 }

@@ -72,8 +72,8 @@ public class ImportPatientActivity extends AppCompatActivity {
                                             + patientRecord.phone + "#"
                                             + patientRecord.occupation + "#"
                                             + patientRecord.email + "#"
-                                            + patientRecord.paid + "#"
-                                            + patientRecord.due + "#"
+                                            + " " + patientRecord.paid + "#"
+                                            + " " + patientRecord.due + "#"
                                             + patientRecord.note + "#"
                             ;
 

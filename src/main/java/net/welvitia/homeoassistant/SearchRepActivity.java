@@ -95,7 +95,7 @@ public class SearchRepActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            title = bundle.getString("title");
+            title = bundle.getString("repName");
             chapter = bundle.getInt("chapter");
             book = bundle.getParcelable("book");
             if (book != null) {

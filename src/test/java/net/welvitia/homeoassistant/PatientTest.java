@@ -142,6 +142,7 @@ public class PatientTest {
         p = prescribe(analyze(main, 1), 1);
         assertEquals("4097", p.patientNumberView.getText().toString());
         fill(p, "Bina", "41", "Goa");
+        p.motherInput.setText("5");
         p.findViewById(R.id.btn_save).performClick();
 
         ImportPatientActivity imp = drawer(main, R.id.nav_import, ImportPatientActivity.class);
@@ -182,5 +183,7 @@ public class PatientTest {
         List<String> lines = Files.readAllLines(new File(dir, "AllPatients.txt").toPath());
         assertEquals(1, lines.size());
         assertTrue(lines.get(0).startsWith("4097# Bina#41#"));
+        imp = drawer(main, R.id.nav_import, ImportPatientActivity.class);
+        assertEquals(5, imp.filteredPatients.get(0).due);
     }
 }

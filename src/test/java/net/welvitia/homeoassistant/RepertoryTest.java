@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.remedy.ui.Cipher;
@@ -130,6 +134,7 @@ public class RepertoryTest {
         Map<String, String> boericke = rubrics("boericke", null);
         List<String> all = List.copyOf(boericke.keySet());
         SearchRepActivity search = searchBoericke();
+        assertEquals("Boericke Repertory", String.valueOf(search.getTitle()));
         assertEquals(all, shown(search.symptomList));
         assertEquals("Total 12, Selected 0", text(search.counter));
         search.searchInput.setText("fever heat");
@@ -172,8 +177,9 @@ public class RepertoryTest {
         assertEquals("Selected Rubrics removed successfully", ShadowToast.getTextOfLatestToast());
         List<String> left = shown(preview.symptomList);
         assertEquals(Set.of("Stomach - Nausea", "Stomach - Thirst"), Set.copyOf(left));
-        preview.symptomList.getOnItemLongClickListener().onItemLongClick(preview.symptomList, null, 0, 0);
+        longPress(preview.symptomList, 0);
         assertRemedies(stomach.get(left.get(0)), message());
+        assertEquals(Set.of(), checked(preview.symptomList));
 
         host().callActivityOnResume(list);
         assertEquals("Total 7, Selected 2", text(list.counter));
@@ -269,6 +275,16 @@ public class RepertoryTest {
             }
         }
         return rows;
+    }
+
+    /** Holds a finger on the row at {@code position} past the long press time, then lifts it. */
+    private static void longPress(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static String text(View view) {
