@@ -41,7 +41,7 @@ public class BookChaptersLaunchTask extends d.b.b.b.a.j {
 
     @Override
     public void b(d.b.b.b.a.a p) {
-
+        a();
     }
 
 }

@@ -81,6 +81,7 @@ public class ChapterListAdapter extends ArrayAdapter<Chapter> {
                     viewHolder.titleView.setTextColor(0xFF0000FF);
                 } else {
                     t = t.substring(1);
+                    viewHolder.titleView.setTextColor(getContext().getResources().getColor(R.color.text_color_primary));
 
                     viewHolder.titleView.setBackgroundColor(getContext().getResources().getColor(R.color.colorAccent));
                 }

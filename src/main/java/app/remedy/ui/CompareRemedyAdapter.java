@@ -44,6 +44,7 @@ public class CompareRemedyAdapter extends ArrayAdapter<SearchHit> {
             // Leading '$' markers encode the grade of the remedy and are stripped for display
             String left = chapter.code;
             String right = chapter.text;
+            viewHolder.textOne.setBackgroundColor(Color.TRANSPARENT);
             if (left.startsWith("$")) {
                 if (left.startsWith("$$$$")) {
                     left = left.substring(4);
@@ -56,12 +57,14 @@ public class CompareRemedyAdapter extends ArrayAdapter<SearchHit> {
                     viewHolder.textOne.setTextColor(Color.BLUE);
                 } else {
                     left = left.substring(1);
+                    viewHolder.textOne.setTextColor(Color.BLACK);
                     viewHolder.textOne.setBackgroundColor(Color.MAGENTA);
                 }
             } else {
                 viewHolder.textOne.setTextColor(Color.BLACK);
             }
 
+            viewHolder.textTwo.setBackgroundColor(Color.TRANSPARENT);
             if (right.startsWith("$")) {
                 if (right.startsWith("$$$$")) {
                     right = right.substring(4);
@@ -74,6 +77,7 @@ public class CompareRemedyAdapter extends ArrayAdapter<SearchHit> {
                     viewHolder.textTwo.setTextColor(Color.BLUE);
                 } else {
                     right = right.substring(1);
+                    viewHolder.textTwo.setTextColor(Color.BLACK);
                     viewHolder.textTwo.setBackgroundColor(Color.MAGENTA);
                 }
             } else {

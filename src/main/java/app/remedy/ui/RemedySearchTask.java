@@ -51,30 +51,30 @@ public final class RemedySearchTask implements Runnable {
                         String remLink, remLinkAlt, rem;
                         if (line.length() > 1) {
                             String[] parts = line.split("\t");
-                            String entry = parts[1].toLowerCase();
-                            if (entry.contains(queryLower) ||
-                                    entry.contains(queryAltLower)) {
+                            String entry = "," + parts[1].toLowerCase() + ",";
+                            if (entry.contains(":" + queryLower + ",") ||
+                                    entry.contains(":" + queryAltLower + ",")) {
                                 rem = parts [0];
 
-                                if (entry.contains("1:" + queryLower)) {
+                                if (entry.contains(",1:" + queryLower + ",")) {
                                     remLink = rem + "";
-                                } else if (entry.contains("2:" + queryLower)) {
+                                } else if (entry.contains(",2:" + queryLower + ",")) {
                                     remLink = "$$" + rem + "";
-                                } else if (entry.contains("3:" + queryLower)) {
+                                } else if (entry.contains(",3:" + queryLower + ",")) {
                                     remLink = "$$$" + rem + "";
-                                } else if (entry.contains("4:" + queryLower)) {
+                                } else if (entry.contains(",4:" + queryLower + ",")) {
                                     remLink = "$$$$" + rem + "";
                                 } else {
                                     remLink = "";
                                 }
 
-                                if (entry.contains("1:" + queryAltLower)) {
+                                if (entry.contains(",1:" + queryAltLower + ",")) {
                                     remLinkAlt = rem + "";
-                                } else if (entry.contains("2:" + queryAltLower)) {
+                                } else if (entry.contains(",2:" + queryAltLower + ",")) {
                                     remLinkAlt = "$$" + rem + "";
-                                } else if (entry.contains("3:" + queryAltLower)) {
+                                } else if (entry.contains(",3:" + queryAltLower + ",")) {
                                     remLinkAlt = "$$$" + rem + "";
-                                } else if (entry.contains("4:" + queryAltLower)) {
+                                } else if (entry.contains(",4:" + queryAltLower + ",")) {
                                     remLinkAlt = "$$$$" + rem + "";
                                 } else {
                                     remLinkAlt = "";

@@ -14,7 +14,7 @@ public class RepItemsAdCallback extends d.b.b.b.a.j {
 
   @Override
   public void b(d.b.b.b.a.a adError) {
-  
+    a();
   }
 
   public RepItemsAdCallback(RepItemsActivity activity

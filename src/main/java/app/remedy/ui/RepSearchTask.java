@@ -45,20 +45,20 @@ public final class RepSearchTask implements Runnable {
             if (ln.length() > 1) {
               String[] td = ln.split("\t");
 
-              String key = td[1].toLowerCase();
+              String key = "," + td[1].toLowerCase() + ",";
 
               if (key.contains(qt)) {
                 // The level (1: to 4:) of the match decides how many '$' prefix the hit
-                if (key.contains("1:" + qt)) {
+                if (key.contains(",1:" + qt + ",")) {
                   this.viewer.remedies.add(new SearchHit(td[0], line));
                   line++;
-                } else if (key.contains("2:" + qt)) {
+                } else if (key.contains(",2:" + qt + ",")) {
                   this.viewer.remedies.add(new SearchHit("$$" + td[0], line));
                   line++;
-                } else if (key.contains("3:" + qt)) {
+                } else if (key.contains(",3:" + qt + ",")) {
                   this.viewer.remedies.add(new SearchHit("$$$" + td[0], line));
                   line++;
-                } else if (key.contains("4:" + qt)) {
+                } else if (key.contains(",4:" + qt + ",")) {
                   this.viewer.remedies.add(new SearchHit("$$$$" + td[0], line));
                   line++;
                 }

@@ -25,5 +25,6 @@ public class ReverseMMRemsLaunchTask extends d.b.b.b.a.j {
 
     @Override
     public void b(d.b.b.b.a.a adError) {
+        a();
     }
 }

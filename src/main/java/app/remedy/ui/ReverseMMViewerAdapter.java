@@ -45,6 +45,7 @@ public class ReverseMMViewerAdapter extends ArrayAdapter<SearchHit> {
         if(searchHit != null){
                 String inputText = searchHit.code;
                               
+            holder.textView.setBackgroundColor(Color.TRANSPARENT);
             if(inputText.startsWith("$")){
                             
                 if(inputText.startsWith("$$$$")){
@@ -58,6 +59,7 @@ public class ReverseMMViewerAdapter extends ArrayAdapter<SearchHit> {
                     holder.textView.setTextColor(getContext().getResources().getColor(R.color.color_blue));
                 }else{
                     inputText = inputText.substring(1);
+                    holder.textView.setTextColor(getContext().getResources().getColor(R.color.text_color_primary));
                     holder.textView.setBackgroundColor(Color.MAGENTA);
                 }
             }else{

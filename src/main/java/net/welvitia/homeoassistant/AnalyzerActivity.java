@@ -79,7 +79,7 @@ public class AnalyzerActivity extends AppCompatActivity {
                     String remedyName = parts[1];
                     int score = Integer.parseInt(parts[0]);
                     for (int i = 0; i < remedyStats.size(); i++) {
-                        if (remedyStats.get(i).name.contains(remedyName)) {
+                        if (remedyStats.get(i).name.equals(remedyName)) {
                             index = i;
                             break;
                         }

@@ -107,6 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void b(d.b.b.b.a.a adError) {
+                        a();
                     }
 
                     @Override

@@ -52,7 +52,7 @@ public class RepViewerBookActivity extends AppCompatActivity {
     public TextView counterView;
     public TextView prefixView;
     public RelativeLayout container;
-    public HashMap<String, RepItem> selectedRubrics;
+    public HashMap<String, RepItem> selectedRubrics = new HashMap<>();
     public RepViewerBookAdapter adapter;
     public SharedPreferences prefs;
     public ProgressBar progressBar;

@@ -64,7 +64,7 @@ public class RepViewerChildActivity extends AppCompatActivity {
     public boolean rubricSelected = false;
 
     public RelativeLayout container;
-    public HashMap<String, RepItem> selectedRubrics;
+    public HashMap<String, RepItem> selectedRubrics = new HashMap<>();
     public int viewType;
     public SharedPreferences prefs;
     public ProgressBar progressBar;

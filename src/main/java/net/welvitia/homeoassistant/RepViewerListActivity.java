@@ -47,7 +47,7 @@ public class RepViewerListActivity extends AppCompatActivity {
 
     public ArrayList<RepItem> allRubrics;
     public ArrayList<RepItem> filteredRubrics;
-    public HashMap<String, RepItem> selectedRubrics;
+    public HashMap<String, RepItem> selectedRubrics = new HashMap<>();
     public ListView listView;
     public EditText searchInput;
 

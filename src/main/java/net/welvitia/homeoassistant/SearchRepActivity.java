@@ -62,7 +62,7 @@ public class SearchRepActivity extends AppCompatActivity {
     public RelativeLayout container;
     public ListView symptomList;
 
-    public HashMap<String, RepItem> selectedSymptoms;
+    public HashMap<String, RepItem> selectedSymptoms = new HashMap<>();
     public AdView adView;
 
     @Override

@@ -5,21 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.remedy.ui.Chapter;
+import app.remedy.ui.ChapterListAdapter;
 import app.remedy.ui.Cipher;
+import app.remedy.ui.CompareRemedyAdapter;
+import app.remedy.ui.RepItem;
+import app.remedy.ui.ReverseMMViewerAdapter;
+import app.remedy.ui.SearchHit;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,5 +174,75 @@ public class AnalyzerTest {
         assertEquals(View.GONE, compare.mResultsContainer.getVisibility());
         Screens.showHide(compare);
         assertEquals(View.VISIBLE, compare.mResultsContainer.getVisibility());
+    }
+
+    @After
+    public void endProcess() {
+        RepItemsActivity.repBytes = null;
+    }
+
+    @Test
+    public void aRemedyWhoseNameHoldsAnothersIsRankedComparedAndLookedUpApart() throws IOException {
+        Intent kentMind = analyse().getIntent();
+        // a repertory whose "Mind - Anxiety" holds Ars-i (grade 1) before Ars (grade 3), ticked in the case
+        String remedies = "1:Ars-i,3:Ars";
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("0"));
+            out.write(("Mind - Anxiety\t" + remedies + "\n").getBytes("UTF-8"));
+        }
+        RepItemsActivity.repBytes = zip.toByteArray();
+        RepViewerListActivity.saveSymptoms(RuntimeEnvironment.getApplication(),
+                new HashMap<>(Map.of("kent_0_4", new RepItem("Mind - Anxiety", remedies, "kent_0_4"))));
+        AnalyzerActivity analyzer = Robolectric.buildActivity(AnalyzerActivity.class, kentMind).setup().get();
+        ListView list = analyzer.listView;
+        assertEquals(2, list.getCount());
+        View ars = list.getAdapter().getView(0, null, list);
+        assertEquals("Ars 1 / 3", text(ars, R.id.tv_remname) + " " + text(ars, R.id.tv_symptoms));
+        assertEquals("Ars-i", text(list.getAdapter().getView(1, null, list), R.id.tv_remname));
+
+        Screens.click(list, 0);
+        Screens.click(list, 1);
+        shadowOf(analyzer).clickMenuItem(R.id.action_compare);
+        CompareRemedyActivity compare = Screens.next(analyzer, CompareRemedyActivity.class);
+        View row = compare.listView.getAdapter().getView(0, null, compare.listView);
+        assertEquals("Mind - Anxiety***|Mind - Anxiety", side(row.findViewById(R.id.tv_rem_one)) + "|"
+                + side(row.findViewById(R.id.tv_rem_two)));
+
+        ars.findViewById(R.id.ib_info).performClick();
+        ReverseMMViewerActivity reverse = Screens.next(analyzer, ReverseMMViewerActivity.class);
+        TextView rubric = (TextView) reverse.listView.getAdapter().getView(0, null, reverse.listView);
+        assertEquals(reverse.getColor(R.color.color_red), rubric.getCurrentTextColor());
+    }
+
+    private static int background(View view) {
+        return view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0;
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyTheMarksOfItsNewGrade() {
+        Context context = RuntimeEnvironment.getApplication();
+        ListView parent = new ListView(context);
+        // one '$' is shown on magenta, three in red
+        CompareRemedyAdapter compare = new CompareRemedyAdapter(List.of(new SearchHit("$$$Bell", "$Acon", 0),
+                new SearchHit("$Acon", "$$$Bell", 1)), context);
+        View row = compare.getView(1, compare.getView(0, null, parent), parent);
+        TextView one = row.findViewById(R.id.tv_rem_one), two = row.findViewById(R.id.tv_rem_two);
+        assertEquals("Acon|Bell***", side(one) + "|" + side(two));
+        assertEquals(Color.MAGENTA, background(one));
+        assertEquals(0, Color.alpha(background(two)));
+
+        ReverseMMViewerAdapter reverse = new ReverseMMViewerAdapter(List.of(new SearchHit("$$$Bell", 0),
+                new SearchHit("$Acon", 1)), context);
+        TextView rubric = (TextView) reverse.getView(1, reverse.getView(0, null, parent), parent);
+        assertEquals(context.getColor(R.color.text_color_primary), rubric.getCurrentTextColor());
+        reverse.getView(0, rubric, parent);
+        assertEquals(0, Color.alpha(background(rubric)));
+
+        ChapterListAdapter chapters = new ChapterListAdapter(List.of(new Chapter("$$$Bell", 0),
+                new Chapter("$Acon", 1)), context);
+        row = chapters.getView(1, chapters.getView(0, null, parent), parent);
+        assertEquals(context.getColor(R.color.text_color_primary),
+                ((TextView) row.findViewById(R.id.tvchapteraname)).getCurrentTextColor());
     }
 }

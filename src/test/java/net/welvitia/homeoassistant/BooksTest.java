@@ -124,9 +124,12 @@ public class BooksTest {
         Screens.idle();
         assertEquals(filter(titles, "bella"), shown(chapters.listView));
 
+        d.b.b.b.a.w.a ad = chapters.interstitialAd;
         Screens.click(chapters.listView, 0);
         BookViewerActivity viewer = Screens.next(chapters, BookViewerActivity.class);
         assertNull(chapters.interstitialAd);
+        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the chapter opens all the same
+        assertEquals("Belladonna", Screens.next(chapters, BookViewerActivity.class).getTitle());
         assertEquals("Belladonna", viewer.getTitle());
         assertEquals(lines("books/boericke_mm.d", "" + titles.indexOf("Belladonna")), sections(viewer));
         // the ad was shown: the next tap opens at once

@@ -101,11 +101,15 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // first through the interstitial, which is gone once shown; No keeps the app
+        d.b.b.b.a.w.a ad = activity.interstitialAd;
         activity.onBackPressed();
         Screens.idle();
         assertEquals("Are you sure to EXIT?", message());
         Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
+        ShadowDialog.reset();
+        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the question is asked all the same
+        assertEquals("Are you sure to EXIT?", message());
         activity.onBackPressed();
         Screens.idle();
         assertEquals("Are you sure to EXIT?", message());

@@ -62,10 +62,16 @@ public class RepertoryTest {
     @Test
     public void listViewSearchesTicksShowsRemediesClearsAndKeepsTheSelection() throws IOException {
         Map<String, String> mind = rubrics("kent", "0");
-        RepViewerListActivity list = chapter(0, 0, RepViewerListActivity.class);
+        RepItemsActivity kent = grid(grid(main(), 0, RepNamesActivity.class), 0, RepItemsActivity.class);
+        d.b.b.b.a.w.a ad = kent.interstitialAd;
+        RepViewerListActivity list = grid(kent, 0, RepViewerListActivity.class);
+        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the chapter opens all the same
+        assertEquals("Mind", Screens.next(kent, RepViewerListActivity.class).getTitle());
         assertEquals(List.copyOf(mind.keySet()), shown(list.listView));
         assertEquals("Total 8, Selected 0", text(list.counter));
         list.searchInput.setText("anger VIOLENT");
+        assertEquals(List.of("Mind - Anger - violent"), shown(list.listView));
+        list = Screens.turn(list);
         assertEquals(List.of("Mind - Anger - violent"), shown(list.listView));
         Screens.click(list.listView, 0);
         assertEquals("Total 1, Selected 1", text(list.counter));
@@ -109,6 +115,9 @@ public class RepertoryTest {
         assertEquals("Rubric removed", ShadowToast.getTextOfLatestToast());
         assertEquals("Add rubric", text(child.selectButton));
         child.selectButton.performClick();
+        child.searchInput.setText("trifles");
+        child = Screens.turn(child);
+        assertEquals(List.of("trifles, at"), shown(child.symptomList));
 
         viewType(R.id.rb_book);
         child = chapter(0, 1, RepViewerChildActivity.class);
@@ -119,6 +128,7 @@ public class RepertoryTest {
         Screens.click(book.symptomList, 1);
         assertEquals("Total 3, Selected 2", text(book.counterView));
         book.searchInput.setText("forehead");
+        Screens.turn(book);  // turned with a search typed, the screen starts again
         assertEquals("Total 1, Selected 2", text(book.counterView));
         assertEquals(Set.of(0), checked(book.symptomList));
         BookViewHolder row = (BookViewHolder) book.adapter.getView(0, null, book.symptomList).getTag();
@@ -138,6 +148,7 @@ public class RepertoryTest {
         assertEquals(all, shown(search.symptomList));
         assertEquals("Total 12, Selected 0", text(search.counter));
         search.searchInput.setText("fever heat");
+        search = Screens.turn(search);
         assertEquals(List.of("Fever - Heat", "Fever - Heat - dry, burning"), shown(search.symptomList));
         Screens.click(search.symptomList, 0);
         assertEquals("Total 2, Selected 1", text(search.counter));

@@ -49,7 +49,10 @@ public class ReverseMMTest {
         assertEquals(12, rems.listView.getCount());
         rems.searchInput.setText("u");
         assertEquals(Arrays.asList("Nux-v", "Puls", "Sulph"), rems.filteredRemedies);
+        d.b.b.b.a.w.a ad = rems.interstitialAd;
         Screens.click(rems.listView, 0);
+        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the remedy opens all the same
+        Screens.next(rems, ReverseMMViewerActivity.class);
 
         ReverseMMViewerActivity viewer = Screens.next(rems, ReverseMMViewerActivity.class);
         assertEquals("Nux-v", viewer.getTitle().toString());

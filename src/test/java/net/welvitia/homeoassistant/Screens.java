@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.Button;
 
 import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -42,6 +45,18 @@ final class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Turns the device: the screen keeps its state, and a new one is made from it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T turn(T activity) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        T again = (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
+        idle();
+        return again;
     }
 
     /** Taps the row or cell at {@code position}. */
