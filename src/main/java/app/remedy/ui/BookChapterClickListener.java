@@ -19,8 +19,8 @@ public final class BookChapterClickListener implements AdapterView.OnItemClickLi
     intent.putExtra("title", activity.filteredChapters.get(p3).title);
     // Show the interstitial first when one is loaded; the callback opens the chapter
     if (activity.interstitialAd != null) {
-      activity.interstitialAd.d(activity.activity);
-      activity.interstitialAd.b((new BookChaptersLaunchTask(
+      activity.interstitialAd.show(activity.activity);
+      activity.interstitialAd.setFullScreenContentCallback((new BookChaptersLaunchTask(
       activity
       , intent)));
     } else {

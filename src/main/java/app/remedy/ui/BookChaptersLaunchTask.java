@@ -2,13 +2,16 @@ package app.remedy.ui;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import net.welvitia.homeoassistant.BookChaptersActivity;
 
 /**
  * <p>Callback used by {@link BookChaptersActivity} for its full-screen content: starts the
  * prepared intent and clears the activity's stored interstitial ad.</p>
  * */
-public class BookChaptersLaunchTask extends d.b.b.b.a.j {
+public class BookChaptersLaunchTask extends FullScreenContentCallback {
 
     /** The {@link BookChaptersActivity} that launched the call. */
     public final BookChaptersActivity activity;
@@ -19,7 +22,7 @@ public class BookChaptersLaunchTask extends d.b.b.b.a.j {
     /**
      * Clears the activity's stored interstitial ad.*/
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         activity.interstitialAd = null;
     }
 
@@ -35,13 +38,13 @@ public class BookChaptersLaunchTask extends d.b.b.b.a.j {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         activity.startActivity(intent);
     }
 
     @Override
-    public void b(d.b.b.b.a.a p) {
-        a();
+    public void onAdFailedToShowFullScreenContent(AdError p) {
+        onAdDismissedFullScreenContent();
     }
 
 }

@@ -22,8 +22,8 @@ public final class RemsItemClickListener implements AdapterView.OnItemClickListe
         intent.putExtra("selectedRemedy1", act.filteredRemedies.get(index));
         intent.putExtra("chapter", 0);
         if (act.interstitialAd != null) {
-            act.interstitialAd.d(act.activity);
-            act.interstitialAd.b(new ReverseMMRemsLaunchTask(act, intent));
+            act.interstitialAd.show(act.activity);
+            act.interstitialAd.setFullScreenContentCallback(new ReverseMMRemsLaunchTask(act, intent));
             return;
         }
         act.startActivity(intent);

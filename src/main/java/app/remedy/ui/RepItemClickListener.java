@@ -35,8 +35,8 @@ public final class RepItemClickListener implements AdapterView.OnItemClickListen
         intent.putExtra("title", act.repItems.get(index));
         intent.putExtra("prefix", act.repItems.get(index));
         if (act.interstitialAd != null) {
-            act.interstitialAd.d(act.activity);
-            act.interstitialAd.b(new RepItemsAdCallback(act, intent));
+            act.interstitialAd.show(act.activity);
+            act.interstitialAd.setFullScreenContentCallback(new RepItemsAdCallback(act, intent));
             return;
         }
         act.startActivity(intent);

@@ -2,19 +2,22 @@ package app.remedy.ui;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import net.welvitia.homeoassistant.RepItemsActivity;
 
-public class RepItemsAdCallback extends d.b.b.b.a.j {
+public class RepItemsAdCallback extends FullScreenContentCallback {
   public final RepItemsActivity activity;
   public final Intent intent;
   @Override
-  public void c() {
+  public void onAdShowedFullScreenContent() {
     this.activity.interstitialAd = null;
   }
 
   @Override
-  public void b(d.b.b.b.a.a adError) {
-    a();
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
+    onAdDismissedFullScreenContent();
   }
 
   public RepItemsAdCallback(RepItemsActivity activity
@@ -25,7 +28,7 @@ public class RepItemsAdCallback extends d.b.b.b.a.j {
   }
 
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
     activity.startActivity(intent);
   }
 

@@ -2,9 +2,12 @@ package app.remedy.ui;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import net.welvitia.homeoassistant.ReverseMMRemsActivity;
 
-public class ReverseMMRemsLaunchTask extends d.b.b.b.a.j {
+public class ReverseMMRemsLaunchTask extends FullScreenContentCallback {
     public final ReverseMMRemsActivity activity;
     public final Intent intent;
 
@@ -14,17 +17,17 @@ public class ReverseMMRemsLaunchTask extends d.b.b.b.a.j {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.activity.startActivity(this.intent);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public void b(d.b.b.b.a.a adError) {
-        a();
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 }

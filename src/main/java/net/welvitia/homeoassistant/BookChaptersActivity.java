@@ -16,9 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.c_2;
-import d.b.b.b.a.e_2;
-import d.b.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.remedy.ui.BookChapterClickListener;
 import app.remedy.ui.BookChaptersClearListener;
@@ -45,7 +47,7 @@ public class BookChaptersActivity extends AppCompatActivity {
     public TextView counterView;
     public ImageButton clearButton;
     public Button searchButton;
-    public d.b.b.b.a.w.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public Activity activity = this;
 
     @Override
@@ -54,12 +56,12 @@ public class BookChaptersActivity extends AppCompatActivity {
         setContentView(R.layout.searchlayout);
 
         adView = findViewById(R.id.mainAdView);
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -144,17 +146,17 @@ public class BookChaptersActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        e_2 ad;
-        ad = new e_2(new e_2.a());
-        d.b.b.b.a.w.a.a(activity, "ca-app-pub-0000000000000000/0000000000", ad, new d.b.b.b.a.w.b_2() {
+        AdRequest ad;
+        ad = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", ad, new InterstitialAdLoadCallback() {
             @Override
-            public void a(k k) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object loadedAd) {
-                interstitialAd = (d.b.b.b.a.w.a) loadedAd;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd = loadedAd;
             }
         });
         super.onResume();

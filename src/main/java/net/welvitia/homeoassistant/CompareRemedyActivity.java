@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.c_2;
-import d.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.remedy.ui.CompareClearListener;
 import app.remedy.ui.CompareRemedyAdapter;
@@ -61,11 +61,11 @@ public class CompareRemedyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_compare_remedy);
 
         adView = findViewById(R.id.mainAdView);
-        e_2 adRequest = new e_2(new e_2.a());
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

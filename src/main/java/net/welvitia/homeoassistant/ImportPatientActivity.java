@@ -19,7 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.remedy.ui.ImportSearchClearListener;
 import app.remedy.ui.PatientImportClickListener;
@@ -111,11 +112,11 @@ public class ImportPatientActivity extends AppCompatActivity {
         displayLines = new ArrayList<>();
         final File dir = MainActivity.getAppDirectory(this);
         adView = findViewById(R.id.mainAdView);
-        final e_2 adRequest = new e_2(new e_2.a());
-        adView.a(adRequest);
-        adView.setAdListener(new d.b.b.b.a.c_2() {
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -33,9 +33,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import d.b.b.b.a.e_2;
-import d.b.b.b.a.j;
-import d.b.b.b.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.remedy.ui.ClearConfirmClickListener;
 import app.remedy.ui.EmptyEntryDialogListener;
@@ -91,10 +95,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(Gravity.START);
         } else {
             if (interstitialAd != null) {
-                interstitialAd.d(activity);
-                interstitialAd.b(new ExitAlertCallback() {
+                interstitialAd.show(activity);
+                interstitialAd.setFullScreenContentCallback(new ExitAlertCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setIcon(R.mipmap.ic_launcher);
                         builder.setTitle("Confirmation");
@@ -106,12 +110,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void b(d.b.b.b.a.a adError) {
-                        a();
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd = null;
                     }
                 });
@@ -128,10 +132,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public d.b.b.b.a.w.a interstitialAd, resumeInterstitialAd;
+    public InterstitialAd interstitialAd, resumeInterstitialAd;
 
     /** The interstitial's callback on exit; its {@link #activity} is finished by ExitClickListener. */
-    public class ExitAlertCallback extends j {
+    public class ExitAlertCallback extends FullScreenContentCallback {
         public Activity activity = MainActivity.this;
     }
 
@@ -148,25 +152,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         adView = findViewById(R.id.mainAdView);
 
-        final e_2 adRequest = new e_2(new e_2.a());
-        adView.a(adRequest);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        d.b.b.b.a.w.a.a(activity, "ca-app-pub-0000000000000000/0000000000",
-                adRequest, new d.b.b.b.a.w.b_2() {
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k loadError) {
+                    public void onAdFailedToLoad(LoadAdError loadError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object o) {
-                        interstitialAd = (d.b.b.b.a.w.a) o;
+                    public void onAdLoaded(InterstitialAd o) {
+                        interstitialAd = o;
                     }
 
                 });
-        adView.setAdListener(new d.b.b.b.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -227,16 +231,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onResume() {
-        d.b.b.b.a.w.a.a(activity, "ca-app-pub-0000000000000000/0000000000",
-                new e_2(new e_2.a()), new d.b.b.b.a.w.b_2() {
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k loadError) {
+                    public void onAdFailedToLoad(LoadAdError loadError) {
                         resumeInterstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object o) {
-                        resumeInterstitialAd = (d.b.b.b.a.w.a) o;
+                    public void onAdLoaded(InterstitialAd o) {
+                        resumeInterstitialAd = o;
                     }
                 });
         super.onResume();

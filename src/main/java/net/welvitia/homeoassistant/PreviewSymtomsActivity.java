@@ -17,7 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.remedy.ui.PreviewLongClickListener;
 import app.remedy.ui.RepItem;
@@ -49,11 +50,11 @@ public class PreviewSymtomsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_previewsymtoms);
         setTitle(getString(R.string.previewtitle));
         adView = findViewById(R.id.mainAdView);
-        final e_2 adRequest = new e_2(new e_2.a());
-        adView.a(adRequest);
-        adView.setAdListener(new d.b.b.b.a.c_2() {
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -13,8 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.e_2;
-import d.b.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.remedy.ui.SquareGridAdapter;
 import app.remedy.ui.RepItemClickListener;
@@ -27,7 +30,7 @@ public class RepItemsActivity extends AppCompatActivity {
     public static byte[] repBytes;
     public List<String> repItems;
     public Activity activity = this;
-    public d.b.b.b.a.w.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public int viewType;
     public RemedyItem book;
     public AdView adView;
@@ -38,12 +41,12 @@ public class RepItemsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_repitems);
 
         adView = (AdView) findViewById(R.id.mainAdView);
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new d.b.b.b.a.c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -74,19 +77,19 @@ public class RepItemsActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
-        d.b.b.b.a.w.a.a(activity, "ca-app-pub-0000000000000000/0000000000", adRequest,
-                new d.b.b.b.a.w.b_2() {
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest,
+                new InterstitialAdLoadCallback() {
             @Override
-            public void a(k loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object o) {
-                interstitialAd = (d.b.b.b.a.w.a) o;
+            public void onAdLoaded(InterstitialAd o) {
+                interstitialAd = o;
             }
         });
 

@@ -25,7 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.remedy.ui.RubricViewerAdapter;
 import app.remedy.ui.RepItem;
@@ -76,12 +77,12 @@ public class RepViewerChildActivity extends AppCompatActivity {
         setContentView(R.layout.activity_repviewer_child);
 
         adView = (AdView) findViewById(R.id.mainAdView);
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new d.b.b.b.a.c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -15,9 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.c_2;
-import d.b.b.b.a.e_2;
-import d.b.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.remedy.ui.RemedyItem;
 import app.remedy.ui.RemsItemClickListener;
@@ -39,7 +41,7 @@ public class ReverseMMRemsActivity extends AppCompatActivity {
 
     public Activity activity = this;
     public AdView adView;
-    public d.b.b.b.a.w.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,12 +49,12 @@ public class ReverseMMRemsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reversemmremedies);
 
         adView = findViewById(R.id.mainAdView);
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -108,17 +110,17 @@ public class ReverseMMRemsActivity extends AppCompatActivity {
     /* Load the Interstitial Ad */
     @Override
     public void onResume() {
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        d.b.b.b.a.w.a.a(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new d.b.b.b.a.w.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(k error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object ad) {
-                interstitialAd = (d.b.b.b.a.w.a) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
         });
         super.onResume();

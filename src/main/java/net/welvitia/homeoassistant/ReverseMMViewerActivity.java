@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.b.a.c_2;
-import d.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.remedy.ui.RemedyItem;
 import app.remedy.ui.RepSearchTask;
@@ -71,12 +71,12 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reversemmviewer);
 
         adView = findViewById(R.id.mainAdView);
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

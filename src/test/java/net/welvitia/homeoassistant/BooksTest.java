@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.remedy.ui.Chapter;
 
 import java.io.BufferedReader;
@@ -124,11 +127,11 @@ public class BooksTest {
         Screens.idle();
         assertEquals(filter(titles, "bella"), shown(chapters.listView));
 
-        d.b.b.b.a.w.a ad = chapters.interstitialAd;
+        InterstitialAd ad = chapters.interstitialAd;
         Screens.click(chapters.listView, 0);
         BookViewerActivity viewer = Screens.next(chapters, BookViewerActivity.class);
         assertNull(chapters.interstitialAd);
-        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the chapter opens all the same
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError());  // had it failed to show, the chapter opens all the same
         assertEquals("Belladonna", Screens.next(chapters, BookViewerActivity.class).getTitle());
         assertEquals("Belladonna", viewer.getTitle());
         assertEquals(lines("books/boericke_mm.d", "" + titles.indexOf("Belladonna")), sections(viewer));

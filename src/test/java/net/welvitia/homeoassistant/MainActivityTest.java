@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.Arrays;
@@ -101,14 +104,14 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // first through the interstitial, which is gone once shown; No keeps the app
-        d.b.b.b.a.w.a ad = activity.interstitialAd;
+        InterstitialAd ad = activity.interstitialAd;
         activity.onBackPressed();
         Screens.idle();
         assertEquals("Are you sure to EXIT?", message());
         Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         ShadowDialog.reset();
-        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the question is asked all the same
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError());  // had it failed to show, the question is asked all the same
         assertEquals("Are you sure to EXIT?", message());
         activity.onBackPressed();
         Screens.idle();

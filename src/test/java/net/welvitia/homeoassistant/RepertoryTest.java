@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
@@ -63,9 +66,9 @@ public class RepertoryTest {
     public void listViewSearchesTicksShowsRemediesClearsAndKeepsTheSelection() throws IOException {
         Map<String, String> mind = rubrics("kent", "0");
         RepItemsActivity kent = grid(grid(main(), 0, RepNamesActivity.class), 0, RepItemsActivity.class);
-        d.b.b.b.a.w.a ad = kent.interstitialAd;
+        InterstitialAd ad = kent.interstitialAd;
         RepViewerListActivity list = grid(kent, 0, RepViewerListActivity.class);
-        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the chapter opens all the same
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError());  // had it failed to show, the chapter opens all the same
         assertEquals("Mind", Screens.next(kent, RepViewerListActivity.class).getTitle());
         assertEquals(List.copyOf(mind.keySet()), shown(list.listView));
         assertEquals("Total 8, Selected 0", text(list.counter));

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -49,9 +52,9 @@ public class ReverseMMTest {
         assertEquals(12, rems.listView.getCount());
         rems.searchInput.setText("u");
         assertEquals(Arrays.asList("Nux-v", "Puls", "Sulph"), rems.filteredRemedies);
-        d.b.b.b.a.w.a ad = rems.interstitialAd;
+        InterstitialAd ad = rems.interstitialAd;
         Screens.click(rems.listView, 0);
-        ad.callback.b(new d.b.b.b.a.a());  // had it failed to show, the remedy opens all the same
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError());  // had it failed to show, the remedy opens all the same
         Screens.next(rems, ReverseMMViewerActivity.class);
 
         ReverseMMViewerActivity viewer = Screens.next(rems, ReverseMMViewerActivity.class);

@@ -10,10 +10,10 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** loadAd: no ad is served here. */
-    public void a(d.b.b.b.a.e_2 request) {
+    /** No ad is served here. */
+    public void loadAd(AdRequest request) {
     }
 
-    public void setAdListener(d.b.b.b.a.c_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 }
