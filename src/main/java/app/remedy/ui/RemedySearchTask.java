@@ -36,7 +36,7 @@ public final class RemedySearchTask implements Runnable {
 
         byte[] bookBytes = RepItemsActivity.repBytes;
         if (bookBytes == null)
-            bookBytes = d.b.b.c.a.k(activity.context, "rep/" + activity.bookIndex + ".d");
+            bookBytes = AppData.readAsset(activity.context, "rep/" + activity.bookIndex + ".d");
 
         ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(bookBytes));
         ZipEntry ze;

@@ -27,7 +27,7 @@ public final class RepListLoader implements Runnable {
 
         byte[] bookBytes = RepItemsActivity.repBytes;
         if (bookBytes == null)
-            bookBytes = d.b.b.c.a.k(activity.context, "rep/" + activity.bookName + ".d");
+            bookBytes = AppData.readAsset(activity.context, "rep/" + activity.bookName + ".d");
 
         ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(bookBytes));
         ZipEntry ze;

@@ -26,7 +26,7 @@ public final class RepSearchTask implements Runnable {
     String qt = query.toLowerCase();
     byte[] name;
     if (RepItemsActivity.repBytes == null) {
-      name = (d.b.b.c.a.k(this.viewer.context,
+      name = (AppData.readAsset(this.viewer.context,
           ("rep/" + this.viewer.book.link + ".d")));
     } else {
       name = (RepItemsActivity.repBytes);

@@ -20,8 +20,8 @@ public final class RubricRemoveListener implements DialogInterface.OnClickListen
     ArrayList finalSelected = this.selected;
     activity.symptoms.removeAll(finalSelected);
 
-    Cipher cipher = Cipher.create((d.b.b.c.a.t())
-         , (d.b.b.c.a.u())
+    Cipher cipher = Cipher.create((AppData.cipherSecret())
+         , (AppData.cipherSalt())
          , new byte[16]);
     SharedPreferences prefs = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();

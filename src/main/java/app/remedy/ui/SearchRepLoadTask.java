@@ -28,7 +28,7 @@ public final class SearchRepLoadTask implements Runnable {
         
         byte[] zipData = RepItemsActivity.repBytes;
         if (zipData == null) {
-            zipData = d.b.b.c.a.k(act.context, "rep/" + act.bookName + ".d");
+            zipData = AppData.readAsset(act.context, "rep/" + act.bookName + ".d");
         }
         
         ZipInputStream zipInputStream = new ZipInputStream(new ByteArrayInputStream(zipData));

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.AnalyzerAdapter;
 import app.remedy.ui.Cipher;
 import app.remedy.ui.RemedyItem;
@@ -128,7 +129,7 @@ public class AnalyzerActivity extends AppCompatActivity {
             if (selectedRemedies.size() < 1) {
                 Toast.makeText(context, R.string.alert_select_atleast_one_remedy, Toast.LENGTH_SHORT).show();
             } else {
-                Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+                Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
                 if (cipher != null) {
                     String prescribedRemedies = TextUtils.join("#", selectedRemedies);
                     prescribedRemedies += "#";

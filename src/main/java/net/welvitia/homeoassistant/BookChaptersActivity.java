@@ -22,6 +22,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.BookChapterClickListener;
 import app.remedy.ui.BookChaptersClearListener;
 import app.remedy.ui.BookChaptersFilterTask;
@@ -74,7 +75,7 @@ public class BookChaptersActivity extends AppCompatActivity {
         if (book != null) {
             setTitle(book.bookName);
             String filename = "books/" + book.link + ".d";
-            bookData = d.b.b.c.a.k(activity,filename);
+            bookData = AppData.readAsset(activity,filename);
         }
 
         inputField = findViewById(R.id.input);

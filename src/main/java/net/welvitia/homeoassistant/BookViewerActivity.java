@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.BookViewerDialogListener;
 import app.remedy.ui.ClearBookViewerListener;
 import app.remedy.ui.GroupArrowClickListener;
@@ -84,7 +85,7 @@ public class BookViewerActivity extends AppCompatActivity {
         if (extras != null) {
             setTitle(extras.getString("title"));
             String chapter = String.valueOf(extras.getInt("chapter"));
-            byte[] bookBytes = d.b.b.c.a.k(context, "books/" + extras.getString("rep") + ".d");
+            byte[] bookBytes = AppData.readAsset(context, "books/" + extras.getString("rep") + ".d");
             ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(bookBytes));
             ZipEntry ze;
             try {

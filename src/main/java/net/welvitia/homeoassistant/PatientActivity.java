@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.Cipher;
 import app.remedy.ui.PatientResetPromptListener;
 import app.remedy.ui.PatientSaveListener;
@@ -32,7 +33,7 @@ public class PatientActivity extends AppCompatActivity {
         setContentView(R.layout.activity_patient);
 
         prefs = getSharedPreferences("data", MODE_PRIVATE);
-        cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
 
         patientNumberView = findViewById(R.id.tv_patient_number);
         nameInput = findViewById(R.id.et_name);

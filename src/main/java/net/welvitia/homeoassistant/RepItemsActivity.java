@@ -19,6 +19,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.SquareGridAdapter;
 import app.remedy.ui.RepItemClickListener;
 import app.remedy.ui.RemedyItem;
@@ -59,7 +60,7 @@ public class RepItemsActivity extends AppCompatActivity {
             book = extras.getParcelable("book");
             setTitle(extras.getString("repName"));
 
-            repBytes = d.b.b.c.a.k(activity, "rep/" + book.link + ".d");
+            repBytes = AppData.readAsset(activity, "rep/" + book.link + ".d");
         }
 
         GridView gridView = (GridView) findViewById(R.id.mainGrid);

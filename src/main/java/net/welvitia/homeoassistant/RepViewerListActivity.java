@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.Cipher;
 import app.remedy.ui.RepItem;
 import app.remedy.ui.RepListLoader;
@@ -218,7 +219,7 @@ public class RepViewerListActivity extends AppCompatActivity {
     }
 
     public static void saveSymptoms(Context context, HashMap<String, RepItem> selectedRubrics) {
-        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
         SharedPreferences sharedPreferences = context.getSharedPreferences("data", ZERO);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String separator = "#", separator2 = "\t";
@@ -254,7 +255,7 @@ public class RepViewerListActivity extends AppCompatActivity {
     public static HashMap<String, RepItem> loadSymptoms(Context context) {
         HashMap<String, RepItem> selectedRubrics = new HashMap<>();
         String savedString;
-        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("data", ZERO);
         savedString = sharedPreferences.getString("patientSymptoms", "");

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.Cipher;
 import app.remedy.ui.RepViewerAdapter;
 import app.remedy.ui.RepItem;
@@ -171,7 +172,7 @@ public class SearchRepActivity extends AppCompatActivity {
     public void onPause() {
         // Save the selected rubrics, encrypted, to be restored on resume
         HashMap<String, RepItem> symptomsMap = selectedSymptoms;
-        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
         SharedPreferences.Editor editor = this.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         StringBuilder stringBuilder = new StringBuilder();
         for (RepItem symptom : symptomsMap.values()) {
@@ -203,7 +204,7 @@ public class SearchRepActivity extends AppCompatActivity {
 
         // Restore the last patient session
         HashMap<String, RepItem> symptomsMap = new HashMap<>();
-        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
         String data = this.context.getSharedPreferences("data", Context.MODE_PRIVATE).getString("patientSymptoms", "");
         if (cipher != null) {
             data = cipher.decrypt(data);

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.Chapter;
 import app.remedy.ui.ChapterListAdapter;
 import app.remedy.ui.Cipher;
@@ -115,7 +116,7 @@ public class AnalyzerTest {
         assertEquals(PatientActivity.class.getName(), patient.getComponent().getClassName());
         String saved = analyzer.getSharedPreferences("data", 0).getString("patientRemedies", "");
         assertEquals("Nux-v#Ars#",
-                Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]).decrypt(saved));
+                Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]).decrypt(saved));
 
         shadowOf(analyzer).clickMenuItem(R.id.action_compare);
         CompareRemedyActivity compare = Screens.next(analyzer, CompareRemedyActivity.class);

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.remedy.ui.AppData;
 import app.remedy.ui.Cipher;
 import app.remedy.ui.RepViewerBookAdapter;
 import app.remedy.ui.RepViewerBookAdapter.BookViewHolder;
@@ -214,7 +215,7 @@ public class RepertoryTest {
 
     @Test
     public void cipherRoundTripsAndReadsNothingFromAnEmptyOrUnreadableText() {
-        Cipher cipher = Cipher.create(d.b.b.c.a.t(), d.b.b.c.a.u(), new byte[16]);
+        Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
         String rubric = "Mind - Anger\t3:Nux-v,2:Cham\tkent_0_1";
         String saved = cipher.encrypt(rubric);
         assertFalse(saved.contains("Anger"));

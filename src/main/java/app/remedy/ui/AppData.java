@@ -1,4 +1,4 @@
-package d.b.b.c;
+package app.remedy.ui;
 
 import android.content.Context;
 
@@ -6,10 +6,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a {
+/** The app's asset files, and what the Cipher's key is made from. */
+public class AppData {
 
     /** Reads an asset, e.g. rep/<link>.d or books/<link>.d, whole. */
-    public static byte[] k(Context context, String fileName) {
+    public static byte[] readAsset(Context context, String fileName) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             InputStream in = context.getAssets().open(fileName);
@@ -26,12 +27,12 @@ public class a {
     }
 
     /** The secret the Cipher's key is made from. */
-    public static String t() {
+    public static String cipherSecret() {
         return "HomeoAssistant.patientRecords";
     }
 
     /** The salt the Cipher's key is made from. */
-    public static String u() {
+    public static String cipherSalt() {
         return "welvitia";
     }
 }
