@@ -22,7 +22,7 @@ public final class PatientSaveListener implements View.OnClickListener {
     PatientActivity activity = this.activity;
     String name = activity.nameInput.getText().toString();
     String age = activity.ageInput.getText().toString();
-    String halth = activity.healthInput.getText().toString();
+    String health = activity.healthInput.getText().toString();
     String number = activity.numberInput.getText().toString();
     String constitution = activity.constitutionInput.getText().toString();
     String place = activity.placeInput.getText().toString();
@@ -49,7 +49,7 @@ public final class PatientSaveListener implements View.OnClickListener {
 
       File patientDir = MainActivity.getAppDirectory(activity);
       String data = String.format("%s# %s# %s# %s# %s# %s# %s# %s# %s# %s# %s# %s# ",
-           patientNumber, name, age, male, married, place, halth, number, constitution, father, mother, remark);
+           patientNumber, name, age, male, married, place, health, number, constitution, father, mother, remark);
       String fileName = "" + patientNumber + ".patient";
       File patientFile = new File(patientDir, fileName);
       if (patientFile.exists()) {

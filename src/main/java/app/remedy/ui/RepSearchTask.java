@@ -24,15 +24,15 @@ public final class RepSearchTask implements Runnable {
     String query = this.query;
     int repIndex = this.repIndex;
     String qt = query.toLowerCase();
-    byte[] name;
+    byte[] bookBytes;
     if (RepItemsActivity.repBytes == null) {
-      name = (AppData.readAsset(this.viewer.context,
-          ("rep/" + this.viewer.book.link + ".d")));
+      bookBytes = AppData.readAsset(this.viewer.context,
+          "rep/" + this.viewer.book.link + ".d");
     } else {
-      name = (RepItemsActivity.repBytes);
+      bookBytes = RepItemsActivity.repBytes;
     }
 
-    ZipInputStream reps = new ZipInputStream(new ByteArrayInputStream(name));
+    ZipInputStream reps = new ZipInputStream(new ByteArrayInputStream(bookBytes));
     ZipEntry e;
     try {
       while ((e = (reps.getNextEntry())) != null) {

@@ -30,7 +30,7 @@ public final class RepViewerItemClickListener implements AdapterView.OnItemClick
                 activity.filteredRubrics.size(), activity.selectedRubrics.size()));
     }
 
-    public RepViewerItemClickListener(RepViewerListActivity horizontalGridView) {
-        this.activity = horizontalGridView;
+    public RepViewerItemClickListener(RepViewerListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -28,18 +28,18 @@ public class ReverseMMViewerAdapter extends ArrayAdapter<SearchHit> {
        
         SearchHit searchHit = getItem(position);
         ChapterViewHolder holder;
-        View marketItemView = null;
+        View itemView = null;
                
             if (convertView == null) {
                 holder = new ChapterViewHolder();
         
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            marketItemView = inflater.inflate(R.layout.list_item_reversemmviewer, parent, false);
-            holder.textView = (TextView) marketItemView.findViewById(R.id.tvchapteraname);
-                marketItemView.setTag(holder);
+            itemView = inflater.inflate(R.layout.list_item_reversemmviewer, parent, false);
+            holder.textView = (TextView) itemView.findViewById(R.id.tvchapteraname);
+                itemView.setTag(holder);
         }else{
-            marketItemView = convertView;
-            holder=(ChapterViewHolder)marketItemView.getTag();
+            itemView = convertView;
+            holder=(ChapterViewHolder)itemView.getTag();
             }
         
         if(searchHit != null){
@@ -69,6 +69,6 @@ public class ReverseMMViewerAdapter extends ArrayAdapter<SearchHit> {
                     holder.textView.setText(inputText);
                     
         }
-        return marketItemView;
+        return itemView;
     }
 }

@@ -33,7 +33,7 @@ import app.remedy.ui.RepViewerAdapter;
 import app.remedy.ui.RepViewerItemClickListener;
 import app.remedy.ui.RemedyItem;
 import app.remedy.ui.RemedyLongClickListener;
-import app.remedy.ui.SearchClearListener3;
+import app.remedy.ui.RepViewerListClearListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class RepViewerListActivity extends AppCompatActivity {
             setTitle(title);
         }
 
-        clearButton.setOnClickListener(new SearchClearListener3(this));
+        clearButton.setOnClickListener(new RepViewerListClearListener(this));
 
         /* Item Selected Listener */
         listView.setOnItemClickListener(new RepViewerItemClickListener(this));

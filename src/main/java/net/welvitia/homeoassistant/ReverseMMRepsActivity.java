@@ -51,11 +51,9 @@ public class ReverseMMRepsActivity extends AppCompatActivity {
         /* Load Books Next */
         books = RepNamesActivity.loadBooks(context);
 
-        String remedyUrl;
         ArrayList<String> bookItems = new ArrayList<>();
         for (RemedyItem book : books) {
-            remedyUrl = book.bookName;
-            bookItems.add(remedyUrl);
+            bookItems.add(book.bookName);
         }
 
         /* Display All Supported Books Next */

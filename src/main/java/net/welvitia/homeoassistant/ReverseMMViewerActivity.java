@@ -105,9 +105,8 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
         counter = findViewById(R.id.counter);
 
         /* Load Remedies Next */
-        String mainUrl = remedyName;
         remedies = new ArrayList<>();
-        new Thread(new RepSearchTask(this, mainUrl, chapter)).start();
+        new Thread(new RepSearchTask(this, remedyName, chapter)).start();
 
         /* Set Chapter Names Next */
         ArrayAdapter<String> chapterAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, chapterNames);
@@ -216,8 +215,7 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
             filteredRemedies = remedies;
         }
 
-        int counterString = filteredRemedies.size();
-        counter.setText(String.format(Locale.getDefault(),"Total %d",counterString));
+        counter.setText(String.format(Locale.getDefault(),"Total %d",filteredRemedies.size()));
 
         ReverseMMViewerAdapter adapter = new ReverseMMViewerAdapter(filteredRemedies, this);
         listView.setAdapter(adapter);

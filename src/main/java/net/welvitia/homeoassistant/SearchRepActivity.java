@@ -29,7 +29,7 @@ import app.remedy.ui.Cipher;
 import app.remedy.ui.RepViewerAdapter;
 import app.remedy.ui.RepItem;
 import app.remedy.ui.RemedyItem;
-import app.remedy.ui.SearchClearListener2;
+import app.remedy.ui.SearchRepClearListener;
 import app.remedy.ui.SearchLongClickListener;
 import app.remedy.ui.SearchRepLoadTask;
 import app.remedy.ui.SearchSelectListener;
@@ -106,7 +106,7 @@ public class SearchRepActivity extends AppCompatActivity {
             setTitle(title);
         }
 
-        clearButton.setOnClickListener(new SearchClearListener2(this));
+        clearButton.setOnClickListener(new SearchRepClearListener(this));
         symptomList.setOnItemClickListener(new SearchSelectListener(this));
         symptomList.setOnItemLongClickListener(new SearchLongClickListener(this));
 

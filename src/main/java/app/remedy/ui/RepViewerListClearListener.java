@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.welvitia.homeoassistant.RepViewerListActivity;
 
-public final class SearchClearListener3 implements View.OnClickListener {
+public final class RepViewerListClearListener implements View.OnClickListener {
 
     public final RepViewerListActivity activity;
 
@@ -13,7 +13,7 @@ public final class SearchClearListener3 implements View.OnClickListener {
         activity.searchInput.setText("");
     }
 
-    public SearchClearListener3(RepViewerListActivity activity) {
+    public RepViewerListClearListener(RepViewerListActivity activity) {
         this.activity = activity;
     }
 

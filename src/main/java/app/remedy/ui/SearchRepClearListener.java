@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.welvitia.homeoassistant.SearchRepActivity;
 
-public final class SearchClearListener2 implements View.OnClickListener {
+public final class SearchRepClearListener implements View.OnClickListener {
     public final SearchRepActivity activity;
 
-    public SearchClearListener2(SearchRepActivity activity) {
+    public SearchRepClearListener(SearchRepActivity activity) {
         this.activity = activity;
     }
 
