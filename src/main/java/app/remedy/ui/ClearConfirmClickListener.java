@@ -1,6 +1,5 @@
 package app.remedy.ui;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +22,7 @@ public final class ClearConfirmClickListener implements View.OnClickListener {
         builder.setTitle(mainActivity.getString(R.string.confirmation_title));
         builder.setMessage(R.string.clear_confirmation);
         builder.setPositiveButton(mainActivity.getString(R.string.yes), new ClearConfirmYesListener(mainActivity));
-        builder.setNegativeButton(mainActivity.getString(R.string.no), (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton(mainActivity.getString(R.string.no), null);
         builder.show();
     }
 }

@@ -21,7 +21,7 @@ public final class GroupArrowClickListener implements ExpandableListView.OnGroup
         BookViewerActivity act = this.activity;
         Objects.requireNonNull(act);
         
-        ImageView ivNext = (ImageView) view.findViewById(R.id.iv_next);
+        ImageView ivNext = view.findViewById(R.id.iv_next);
         if (!act.chapterList.isGroupExpanded(groupPosition)) {
             ivNext.setImageResource(R.drawable.ic_arrow_downward_black_24dp);
         } else {

@@ -33,7 +33,7 @@ public class RepViewerAdapter extends ArrayAdapter<RepItem> {
         
             LayoutInflater inflater = LayoutInflater.from(getContext());
             v = inflater.inflate(R.layout.list_item_rep_viewer, parent, false);
-            holder.textView = (TextView) v.findViewById(R.id.tv_rubric_en);
+            holder.textView = v.findViewById(R.id.tv_rubric_en);
             v.setTag(holder);
         }else{
             v = convertView;

@@ -82,8 +82,8 @@ public class RepViewerBookAdapter extends ArrayAdapter<RepItem> {
       viewHolder = new BookViewHolder();
       LayoutInflater vi = LayoutInflater.from(getContext());
       rowView = vi.inflate(R.layout.list_item_rep_viewer_book, parent, false);
-      viewHolder.title = (TextView) rowView.findViewById(R.id.tv_rubric);
-      LinearLayout layout = (LinearLayout) rowView.findViewById(R.id.ll_book);
+      viewHolder.title = rowView.findViewById(R.id.tv_rubric);
+      LinearLayout layout = rowView.findViewById(R.id.ll_book);
       viewHolder.body = new TextView(context);
       LinearLayout.LayoutParams linparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       linparams.setMargins(20, 0, 0, 0);

@@ -35,7 +35,7 @@ public class ReverseMMViewerAdapter extends ArrayAdapter<SearchHit> {
         
             LayoutInflater inflater = LayoutInflater.from(getContext());
             itemView = inflater.inflate(R.layout.list_item_reversemmviewer, parent, false);
-            holder.textView = (TextView) itemView.findViewById(R.id.tvchapteraname);
+            holder.textView = itemView.findViewById(R.id.tvchapteraname);
                 itemView.setTag(holder);
         }else{
             itemView = convertView;

@@ -30,7 +30,7 @@ public class RubricViewerAdapter
       viewHolder = new RubricViewHolder();
       LayoutInflater vi = LayoutInflater.from(getContext());
       rowView = vi.inflate(R.layout.list_item_rep_viewer, parent, false);
-      viewHolder.englishLabel = (TextView) rowView.findViewById(R.id.tv_rubric_en);
+      viewHolder.englishLabel = rowView.findViewById(R.id.tv_rubric_en);
 
       rowView.setTag(viewHolder);
     } else {

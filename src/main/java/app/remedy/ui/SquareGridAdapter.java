@@ -34,7 +34,7 @@ public class SquareGridAdapter extends ArrayAdapter<String> {
       viewHolder = new GridViewHolder();
       LayoutInflater vi = LayoutInflater.from(getContext());
       rowView = vi.inflate(layoutResId, parent, false);
-      viewHolder.label = (TextView) rowView.findViewById(R.id.text1);
+      viewHolder.label = rowView.findViewById(R.id.text1);
 
       rowView.setTag(viewHolder);
     } else {

@@ -102,10 +102,10 @@ public class ImportPatientActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searchlayout);
-        listView = (ListView) findViewById(R.id.list);
-        searchInput = (EditText) findViewById(R.id.input);
-        clearButton = (ImageButton) findViewById(R.id.clear);
-        counterView = (TextView) findViewById(R.id.counter);
+        listView = findViewById(R.id.list);
+        searchInput = findViewById(R.id.input);
+        clearButton = findViewById(R.id.clear);
+        counterView = findViewById(R.id.counter);
 
         patients = new ArrayList<>();
         filteredPatients = new ArrayList<>();

@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -177,21 +177,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         prefs = getSharedPreferences("data", MODE_PRIVATE);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new ClearConfirmClickListener(this));
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // register the toggle as a drawer listener
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        grid = (GridView) findViewById(R.id.mainGrid);
+        grid = findViewById(R.id.mainGrid);
         items = Arrays.asList(getResources().getStringArray(R.array.main_list));
-        squareGridAdapter = new SquareGridAdapter((List<String>) items, getBaseContext(), R.layout.list_item_main);
+        squareGridAdapter = new SquareGridAdapter(items, getBaseContext(), R.layout.list_item_main);
         grid.setAdapter(squareGridAdapter);
         grid.setOnItemClickListener(new GridItemClickListener(this));
 
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(this, About.class));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

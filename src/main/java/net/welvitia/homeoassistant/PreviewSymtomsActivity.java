@@ -59,7 +59,7 @@ public class PreviewSymtomsActivity extends AppCompatActivity {
             }
         });
 
-        symptomList = (ListView) findViewById(R.id.previewSymtomslv);
+        symptomList = findViewById(R.id.previewSymtomslv);
         symptomList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         Bundle extras = getIntent().getExtras();
 

@@ -41,7 +41,7 @@ public class RepItemsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repitems);
 
-        adView = (AdView) findViewById(R.id.mainAdView);
+        adView = findViewById(R.id.mainAdView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
@@ -63,7 +63,7 @@ public class RepItemsActivity extends AppCompatActivity {
             repBytes = AppData.readAsset(activity, "rep/" + book.link + ".d");
         }
 
-        GridView gridView = (GridView) findViewById(R.id.mainGrid);
+        GridView gridView = findViewById(R.id.mainGrid);
 
         repItems = book.symptoms;
 

@@ -74,7 +74,7 @@ public class RepNamesActivity extends AppCompatActivity {
             titles.add(item.bookName);
         }
 
-        adView = (AdView) findViewById(R.id.mainAdView);
+        adView = findViewById(R.id.mainAdView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
@@ -90,7 +90,7 @@ public class RepNamesActivity extends AppCompatActivity {
             setTitle(extras.getString("title"));
         }
 
-        GridView gridView = (GridView) findViewById(R.id.mainGrid);
+        GridView gridView = findViewById(R.id.mainGrid);
         SquareGridAdapter adapter = new SquareGridAdapter(titles,
                     getBaseContext(),
                     R.layout.list_item_repitem);

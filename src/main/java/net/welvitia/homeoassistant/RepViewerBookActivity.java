@@ -66,7 +66,7 @@ public class RepViewerBookActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repviewer_book);
 
-        adView = (AdView) findViewById(R.id.mainAdView);
+        adView = findViewById(R.id.mainAdView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
@@ -78,14 +78,14 @@ public class RepViewerBookActivity extends AppCompatActivity {
         });
 
         prefs = context.getSharedPreferences("data", MODE_PRIVATE);
-        counterView = (TextView) findViewById(R.id.repviewercounter);
-        prefixView = (TextView) findViewById(R.id.tv_prefix);
-        TextView remediesView = (TextView) findViewById(R.id.tv_remedies);
-        searchInput = (EditText) findViewById(R.id.input);
-        clearButton = (ImageButton) findViewById(R.id.clear);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        container = (RelativeLayout) findViewById(R.id.container);
-        symptomList = (ListView) findViewById(R.id.symtoms);
+        counterView = findViewById(R.id.repviewercounter);
+        prefixView = findViewById(R.id.tv_prefix);
+        TextView remediesView = findViewById(R.id.tv_remedies);
+        searchInput = findViewById(R.id.input);
+        clearButton = findViewById(R.id.clear);
+        progressBar = findViewById(R.id.progressBar);
+        container = findViewById(R.id.container);
+        symptomList = findViewById(R.id.symtoms);
         symptomList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         allRubrics = new ArrayList<>();
         filteredRubrics = new ArrayList<>();

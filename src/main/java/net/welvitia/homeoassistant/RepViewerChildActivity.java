@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -76,7 +75,7 @@ public class RepViewerChildActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repviewer_child);
 
-        adView = (AdView) findViewById(R.id.mainAdView);
+        adView = findViewById(R.id.mainAdView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
@@ -88,15 +87,15 @@ public class RepViewerChildActivity extends AppCompatActivity {
         });
 
         prefs = context.getSharedPreferences("data", MODE_PRIVATE);
-        counterView = (TextView) findViewById(R.id.repviewercounter);
-        prefixView = (TextView) findViewById(R.id.tv_prefix);
-        remediesView = (TextView) findViewById(R.id.tv_remedies);
-        searchInput = (EditText) findViewById(R.id.input);
-        selectButton  = (Button) findViewById(R.id.btn_select);
-        clearButton = (ImageButton) findViewById(R.id.clear);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        container = (RelativeLayout) findViewById(R.id.container);
-        symptomList = (ListView) findViewById(R.id.symtoms);
+        counterView = findViewById(R.id.repviewercounter);
+        prefixView = findViewById(R.id.tv_prefix);
+        remediesView = findViewById(R.id.tv_remedies);
+        searchInput = findViewById(R.id.input);
+        selectButton  = findViewById(R.id.btn_select);
+        clearButton = findViewById(R.id.clear);
+        progressBar = findViewById(R.id.progressBar);
+        container = findViewById(R.id.container);
+        symptomList = findViewById(R.id.symtoms);
         sectionItems = new ArrayList<>();
         filteredItems = new ArrayList<>();
 
@@ -221,7 +220,7 @@ public class RepViewerChildActivity extends AppCompatActivity {
                     else
                         remediesView.setText(Html.fromHtml(formatRemedies(record.text)) );
 
-                    ((HorizontalScrollView) findViewById(R.id.sv_remedies)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.sv_remedies).setVisibility(View.VISIBLE);
                     selectButton.setVisibility(View.VISIBLE);
                     container.setVisibility(View.VISIBLE);
 

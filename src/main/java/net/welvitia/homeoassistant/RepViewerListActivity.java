@@ -84,12 +84,12 @@ public class RepViewerListActivity extends AppCompatActivity {
         });
 
         preferences = getSharedPreferences("data", ZERO);
-        counter = (TextView) findViewById(R.id.repviewercounter);
-        searchInput = (EditText) findViewById(R.id.input);
-        clearButton = (ImageButton) findViewById(R.id.clear);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        container = (RelativeLayout) findViewById(R.id.container);
-        listView = (ListView) findViewById(R.id.symtoms);
+        counter = findViewById(R.id.repviewercounter);
+        searchInput = findViewById(R.id.input);
+        clearButton = findViewById(R.id.clear);
+        progressBar = findViewById(R.id.progressBar);
+        container = findViewById(R.id.container);
+        listView = findViewById(R.id.symtoms);
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 
         allRubrics = new ArrayList<>();
