@@ -41,7 +41,6 @@ public class AnalyzerAdapter extends ArrayAdapter<AnalyzerActivity.RemedyStat> {
 
         this.context = context;
         filter = i;
-        String link = i.link;
         this.viewType = viewType;
 
         rubricMap = map;

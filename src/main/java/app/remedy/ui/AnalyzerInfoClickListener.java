@@ -17,7 +17,6 @@ public final class AnalyzerInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyzerAdapter adapter = this.adapter;
         Intent intent = new Intent(adapter.context, ReverseMMViewerActivity.class);
         intent.putExtra("selectedRemedy1", this.remedy.name);
         intent.putExtra("book", adapter.filter);

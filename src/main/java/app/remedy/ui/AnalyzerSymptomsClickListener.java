@@ -18,7 +18,6 @@ public final class AnalyzerSymptomsClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        AnalyzerAdapter adapter = this.adapter;
         StringBuilder builder = new StringBuilder();
         for (RepItem rubric : adapter.rubricMap.values()) {
             for (String value : rubric.text.split(",")) {

@@ -12,7 +12,6 @@ public final class BookChapterClickListener implements AdapterView.OnItemClickLi
 
   @Override
   public final void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-    BookChaptersActivity activity = this.activity;
     Intent intent = new Intent(activity, BookViewerActivity.class);
     intent.putExtra("rep", activity.book.link);
     intent.putExtra("chapter", activity.filteredChapters.get(p3).chapter);

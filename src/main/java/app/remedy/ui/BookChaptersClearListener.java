@@ -9,7 +9,6 @@ public final class BookChaptersClearListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    BookChaptersActivity activity = this.activity;
     activity.inputField.setText("");
     activity.refreshResults();
 

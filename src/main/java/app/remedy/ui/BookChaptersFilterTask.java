@@ -9,7 +9,6 @@ public final class BookChaptersFilterTask implements Runnable {
 
   @Override
   public final void run() {
-    BookChaptersActivity activity = this.activity;
     String approach = activity.inputField.getText().toString().trim().toLowerCase();
     if (approach.equals("")) {
       activity.filteredChapters = activity.chapters;

@@ -9,7 +9,6 @@ public final class BookChaptersReloadListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    BookChaptersActivity activity = this.activity;
     activity.refreshResults();
   }
   public BookChaptersReloadListener(BookChaptersActivity activity) {

@@ -9,7 +9,6 @@ public final class BookChaptersUpdateTask implements Runnable {
 
   @Override
   public final void run() {
-    BookChaptersActivity activity = this.activity;
     String counterText = String.format(Locale.getDefault(), "Total %d", activity.filteredChapters.size());
     activity.counterView.setText(counterText);
     ChapterListAdapter cls = new ChapterListAdapter(activity.filteredChapters, activity.activity);

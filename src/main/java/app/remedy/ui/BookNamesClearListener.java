@@ -9,7 +9,6 @@ public final class BookNamesClearListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    BookNamesActivity activity = this.activity;
     activity.inputField.setText("");
     activity.filterBooks();
   }

@@ -2,7 +2,6 @@ package app.remedy.ui;
 
 import android.content.DialogInterface;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.BookViewerActivity;
 
@@ -16,7 +15,6 @@ public final class BookViewerDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         BookViewerActivity act = this.activity;
-        Objects.requireNonNull(act);
         dialog.dismiss();
         act.speakNext();
     }

@@ -16,7 +16,6 @@ public final class ChildItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RepViewerChildActivity activity = this.activity;
 
         Intent i;
         if (activity.viewType == 1) {

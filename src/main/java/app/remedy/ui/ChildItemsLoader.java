@@ -22,9 +22,6 @@ public final class ChildItemsLoader implements Runnable {
 
     @Override
     public final void run() {
-        RepViewerChildActivity activity = this.activity;
-        String entryName = this.entryName;
-        ArrayList<RepItem> items = this.items;
 
         byte[] bookBytes = RepItemsActivity.repBytes;
         if (bookBytes == null)

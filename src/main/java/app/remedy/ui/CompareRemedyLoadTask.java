@@ -8,7 +8,6 @@ public final class CompareRemedyLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        CompareRemedyActivity activity = this.activity;
 
         activity.runOnUiThread(new CompareRemedyUpdateTask(activity));
     }

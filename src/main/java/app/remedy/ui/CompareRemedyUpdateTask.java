@@ -8,9 +8,7 @@ public final class CompareRemedyUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        CompareRemedyActivity activity = this.activity;
 
-        int chapter = activity.defaultChapter;
 
         activity.applyFilter();
     }

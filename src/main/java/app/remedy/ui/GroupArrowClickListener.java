@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.BookViewerActivity;
 import net.welvitia.homeoassistant.R;
@@ -19,8 +18,6 @@ public final class GroupArrowClickListener implements ExpandableListView.OnGroup
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         BookViewerActivity act = this.activity;
-        Objects.requireNonNull(act);
-        
         ImageView ivNext = view.findViewById(R.id.iv_next);
         if (!act.chapterList.isGroupExpanded(groupPosition)) {
             ivNext.setImageResource(R.drawable.ic_arrow_downward_black_24dp);

@@ -10,7 +10,6 @@ public final class ImportSearchClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImportPatientActivity activity = this.activity;
 
         activity.searchInput.setText("");
 

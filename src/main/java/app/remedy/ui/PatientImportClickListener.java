@@ -18,8 +18,6 @@ public final class PatientImportClickListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImportPatientActivity activity = this.activity;
-        File directory = this.directory;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
         builder.setIcon(R.mipmap.ic_launcher).setTitle("Confirmation").setMessage(R.string.open_confirmation);

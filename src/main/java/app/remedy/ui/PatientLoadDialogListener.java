@@ -23,9 +23,6 @@ public final class PatientLoadDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ImportPatientActivity activity = this.activity;
-        int index = this.index;
-        File directory = this.directory;
 
         String serial = activity.filteredPatients.get(index).serial;
         try {

@@ -24,11 +24,9 @@ public final class PatientOverwriteListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialog, int id) {
-    PatientActivity activity = this.activity;
     File patientFile = this.file;
     String patientRecord = this.plainRecord;
     String symptoms = this.rubrics;
-    String remedies = this.remedies;
     Toast toast;
     if (!(patientFile.delete())) {
       toast = Toast.makeText(activity.context, "cant write to file", Toast.LENGTH_SHORT);

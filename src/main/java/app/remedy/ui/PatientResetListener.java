@@ -12,7 +12,6 @@ public final class PatientResetListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialog, int id) {
-    PatientActivity activity = this.activity;
     SharedPreferences.Editor editor = activity.prefs.edit();
     editor.putString("patientDetails", "");
     editor.putString("patientSymptoms", "");

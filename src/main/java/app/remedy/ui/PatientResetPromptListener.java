@@ -12,7 +12,6 @@ public final class PatientResetPromptListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    PatientActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
     builder.setIcon(R.mipmap.ic_launcher);
     String title = activity.getString(R.string.confirmation_title);

@@ -19,7 +19,6 @@ public final class PatientSaveListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    PatientActivity activity = this.activity;
     String name = activity.nameInput.getText().toString();
     String age = activity.ageInput.getText().toString();
     String health = activity.healthInput.getText().toString();

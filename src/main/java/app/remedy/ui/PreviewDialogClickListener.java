@@ -2,13 +2,11 @@ package app.remedy.ui;
 
 import android.content.DialogInterface;
 
-import net.welvitia.homeoassistant.PreviewSymtomsActivity;
 
 public final class PreviewDialogClickListener implements DialogInterface.OnClickListener {
     public static final PreviewDialogClickListener instance = new PreviewDialogClickListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = PreviewSymtomsActivity.initialChapter;
     }
 }

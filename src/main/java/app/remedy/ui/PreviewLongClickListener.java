@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.PreviewSymtomsActivity;
 import net.welvitia.homeoassistant.R;
@@ -22,7 +21,6 @@ public final class PreviewLongClickListener implements AdapterView.OnItemLongCli
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         PreviewSymtomsActivity act = this.activity;
-        Objects.requireNonNull(act);
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle(act.symptoms.get(position).title);
         

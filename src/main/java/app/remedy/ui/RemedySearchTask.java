@@ -23,10 +23,6 @@ public final class RemedySearchTask implements Runnable {
 
     @Override
     public final void run() {
-        CompareRemedyActivity activity = this.activity;
-        String query = this.query;
-        String altQuery = this.altQuery;
-        int fileIndex = this.fileIndex;
 
         ArrayList<SearchHit> hits1 = new ArrayList<>();
         ArrayList<SearchHit> hits2 = new ArrayList<>();

@@ -20,8 +20,6 @@ public final class RepListLoader implements Runnable {
 
     @Override
     public final void run() {
-        RepViewerListActivity activity = this.activity;
-        String query = this.query;
 
         ArrayList<RepItem> items = new ArrayList<>();
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.RepItemsActivity;
 import net.welvitia.homeoassistant.RepNamesActivity;
@@ -20,7 +19,6 @@ public final class RepNameClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         RepNamesActivity act = this.activity;
-        Objects.requireNonNull(act);
         Context context = act.getBaseContext();
         Intent intent = new Intent(context, RepItemsActivity.class);
         intent.putExtra("book", act.books.get(index));

@@ -20,9 +20,6 @@ public final class RepSearchTask implements Runnable {
 
   @Override
   public final void run() {
-    ReverseMMViewerActivity viewer = this.viewer;
-    String query = this.query;
-    int repIndex = this.repIndex;
     String qt = query.toLowerCase();
     byte[] bookBytes;
     if (RepItemsActivity.repBytes == null) {

@@ -12,7 +12,6 @@ public final class RepViewerItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        RepViewerListActivity activity = this.activity;
 
         RepItem item = activity.filteredRubrics.get(position);
 

@@ -3,7 +3,6 @@ package app.remedy.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.RepViewerBookActivity;
 
@@ -18,9 +17,6 @@ public final class RepViewerSelectListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         RepViewerBookActivity act = this.activity;
         RepItem item = act.filteredRubrics.get(index);
-        act.symptomList.isItemChecked(index);
-        Objects.requireNonNull(item);
-        
         if (act.symptomList.isItemChecked(index)) {
             act.selectedRubrics.put(item.key, item);
         } else {

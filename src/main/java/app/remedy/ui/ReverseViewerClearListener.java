@@ -9,7 +9,6 @@ public final class ReverseViewerClearListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    ReverseMMViewerActivity activity = this.activity;
     activity.searchInput.setText("");
     activity.filterRemedies();
   }

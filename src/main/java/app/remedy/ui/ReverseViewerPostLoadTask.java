@@ -9,7 +9,6 @@ public final class ReverseViewerPostLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    ReverseMMViewerActivity activity = this.activity;
     activity.progressBar.setVisibility(View.INVISIBLE);
 
     (new Thread((new ReverseViewerUiPoster(

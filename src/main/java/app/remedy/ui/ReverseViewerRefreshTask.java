@@ -7,8 +7,6 @@ public final class ReverseViewerRefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    ReverseMMViewerActivity activity = this.activity;
-    int zero = ReverseMMViewerActivity.ZERO;
     activity.filterRemedies();
 
 

@@ -7,7 +7,6 @@ public final class ReverseViewerUiPoster implements Runnable {
 
   @Override
   public final void run() {
-    ReverseMMViewerActivity activity = this.activity;
     activity.runOnUiThread((new ReverseViewerRefreshTask(
     activity)));
 

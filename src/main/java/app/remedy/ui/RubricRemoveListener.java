@@ -16,7 +16,6 @@ public final class RubricRemoveListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface p1, int p2) {
-    PreviewSymtomsActivity activity = this.activity;
     ArrayList finalSelected = this.selected;
     activity.symptoms.removeAll(finalSelected);
 

@@ -23,7 +23,6 @@ public final class RubricToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RepViewerChildActivity activity = this.activity;
 
         if (activity.rubricSelected) {
             activity.selectedRubrics.remove(activity.selectedRubric.key);

@@ -9,7 +9,6 @@ public final class SearchClearListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    SearchBookChapters activity = this.activity;
     activity.searchInput.setText("");
     activity.updateResults();
 

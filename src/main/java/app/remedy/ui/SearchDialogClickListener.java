@@ -2,13 +2,11 @@ package app.remedy.ui;
 
 import android.content.DialogInterface;
 
-import net.welvitia.homeoassistant.SearchRepActivity;
 
 public final class SearchDialogClickListener implements DialogInterface.OnClickListener {
     public static final SearchDialogClickListener instance = new SearchDialogClickListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = SearchRepActivity.zeroValue;
     }
 }

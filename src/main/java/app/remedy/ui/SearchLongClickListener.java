@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.R;
 import net.welvitia.homeoassistant.SearchRepActivity;
@@ -21,8 +20,6 @@ public final class SearchLongClickListener implements AdapterView.OnItemLongClic
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         SearchRepActivity act = this.activity;
-        Objects.requireNonNull(act);
-        
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle(act.filteredSymptoms.get(position).title);
         

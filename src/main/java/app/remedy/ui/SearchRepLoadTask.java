@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -23,7 +22,6 @@ public final class SearchRepLoadTask implements Runnable {
     @Override
     public final void run() {
         SearchRepActivity act = this.activity;
-        Objects.requireNonNull(act);
         ArrayList symptomList = new ArrayList<RepItem>();
         
         byte[] zipData = RepItemsActivity.repBytes;

@@ -17,7 +17,6 @@ public final class SearchRepNameClickListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SearchRepNamesActivity activity = this.activity;
 
         Intent i = new Intent(activity.getBaseContext(), SearchRepActivity.class);
         i.putExtra("book", activity.repertories.get(position));

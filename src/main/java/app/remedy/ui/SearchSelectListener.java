@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.SearchRepActivity;
 
@@ -19,9 +18,6 @@ public final class SearchSelectListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         SearchRepActivity act = this.activity;
         RepItem item = act.filteredSymptoms.get(index);
-        act.symptomList.isItemChecked(index);
-        Objects.requireNonNull(item);
-        
         if (act.symptomList.isItemChecked(index)) {
             act.selectedSymptoms.put(item.key, item);
         } else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.BookViewerActivity;
 
@@ -18,7 +17,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         BookViewerActivity act = this.activity;
-        Objects.requireNonNull(act);
         if (status == 0) {
             act.ttsReady = true;
             Intent checkIntent = new Intent();

@@ -3,7 +3,6 @@ package app.remedy.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.Objects;
 
 import net.welvitia.homeoassistant.BookViewerActivity;
 
@@ -17,7 +16,6 @@ public final class TtsInstallDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         BookViewerActivity act = this.activity;
-        Objects.requireNonNull(act);
         Intent installIntent = new Intent();
         installIntent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
         act.startActivity(installIntent);

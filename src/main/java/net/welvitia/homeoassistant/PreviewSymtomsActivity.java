@@ -65,9 +65,6 @@ public class PreviewSymtomsActivity extends AppCompatActivity {
 
         if (extras != null) {
             book = extras.getParcelable("book");
-            if (book != null) {
-                String str = book.link;
-            }
             chapter = extras.getInt("chapter", initialChapter);
         }
         symptomList.setOnItemLongClickListener(new PreviewLongClickListener(this));

@@ -97,9 +97,6 @@ public class RepViewerBookActivity extends AppCompatActivity {
             setTitle(title);
             chapter = extras.getInt("chapter");
             book = extras.getParcelable("book");
-            if(book != null) {
-                String bookName = book.link;
-            }
             prefix = extras.getString("prefix", "");
             prefixView.setText(prefix);
 

@@ -38,7 +38,6 @@ import app.remedy.ui.RemedyItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 
 public class RepViewerChildActivity extends AppCompatActivity {
 
@@ -180,9 +179,6 @@ public class RepViewerChildActivity extends AppCompatActivity {
             prefs.edit().putString("patientSymptoms", "").apply();
             prefs.edit().putString("patientRemedies", "").apply();
             selectedRubrics.clear();
-            for(RepItem rubric: rubrics){
-                Objects.requireNonNull(rubric);
-            }
 
             filterRubrics();
             Toast.makeText(context, "All selected rubrics cleared", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,6 @@ import app.remedy.ui.RepViewerListClearListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.StringTokenizer;
 
 /** RepViewerListActivity
@@ -158,9 +157,6 @@ public class RepViewerListActivity extends AppCompatActivity {
 
             /* Clear All the Rubrics - and Refresh List */
             selectedRubrics.clear();
-            for (RepItem item1 : allRubrics) {
-                Objects.requireNonNull(item1);
-            }
             refreshList();
             Toast.makeText(context, "All selected rubrics cleared", Toast.LENGTH_SHORT).show();
         } else if (id == R.id.home) {

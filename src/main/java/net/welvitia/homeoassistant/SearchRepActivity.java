@@ -37,7 +37,6 @@ import app.remedy.ui.SearchSelectListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.StringTokenizer;
 
 public class SearchRepActivity extends AppCompatActivity {
@@ -155,9 +154,6 @@ public class SearchRepActivity extends AppCompatActivity {
         } else if (id == R.id.action_clear) {
             preferences.edit().putString("patientRemedies", "").apply();
             selectedSymptoms.clear();
-            for (RepItem symptom : symptoms) {
-                Objects.requireNonNull(symptom);
-            }
             updateSymptoms();
             Toast.makeText(context, "All selected rubrics cleared", Toast.LENGTH_SHORT).show();
         } else if (id == R.id.home) {
