@@ -1,6 +1,7 @@
 package app.remedy.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,15 +71,15 @@ public class ChapterListAdapter extends ArrayAdapter<Chapter> {
                 if (t.startsWith("$$$$")) {
                     t = t.substring(4);
 
-                    viewHolder.titleView.setTextColor(0xFF00FF00);
+                    viewHolder.titleView.setTextColor(Color.GREEN);
                 } else if (t.startsWith("$$$")) {
                     t = t.substring(3);
 
-                    viewHolder.titleView.setTextColor(0xFFFF0000);
+                    viewHolder.titleView.setTextColor(Color.RED);
                 } else if (t.startsWith("$$")) {
                     t = t.substring(2);
 
-                    viewHolder.titleView.setTextColor(0xFF0000FF);
+                    viewHolder.titleView.setTextColor(Color.BLUE);
                 } else {
                     t = t.substring(1);
                     viewHolder.titleView.setTextColor(getContext().getResources().getColor(R.color.text_color_primary));

@@ -27,7 +27,7 @@ public final class PreviewLongClickListener implements AdapterView.OnItemLongCli
         String fullText = act.symptoms.get(position).text;
         int sdk = Build.VERSION.SDK_INT;
         String formattedText = RepViewerListActivity.formatSymptoms(fullText);
-        builder.setMessage(sdk >= 24 ? Html.fromHtml(formattedText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(formattedText));
+        builder.setMessage(sdk >= Build.VERSION_CODES.N ? Html.fromHtml(formattedText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(formattedText));
         
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setPositiveButton(act.getString(R.string.ok), PreviewDialogClickListener.instance);

@@ -23,8 +23,8 @@ public final class RemedyLongClickListener implements AdapterView.OnItemLongClic
         builder.setTitle(repViewerListActivity.filteredRubrics.get(i).title);
 
         String symptoms = repViewerListActivity.filteredRubrics.get(i).text;
-        if (Build.VERSION.SDK_INT >= 24) {
-            builder.setMessage(Html.fromHtml(RepViewerListActivity.formatSymptoms(symptoms), 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            builder.setMessage(Html.fromHtml(RepViewerListActivity.formatSymptoms(symptoms), Html.FROM_HTML_MODE_LEGACY));
         } else {
             builder.setMessage(Html.fromHtml(RepViewerListActivity.formatSymptoms(symptoms)));
         }

@@ -27,7 +27,7 @@ public final class SearchLongClickListener implements AdapterView.OnItemLongClic
         int sdk = Build.VERSION.SDK_INT;
         String coloredText = SearchRepActivity.buildColoredText(rawText);
         
-        builder.setMessage(sdk >= 24 ? Html.fromHtml(coloredText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(coloredText));
+        builder.setMessage(sdk >= Build.VERSION_CODES.N ? Html.fromHtml(coloredText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(coloredText));
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setPositiveButton(act.getString(R.string.ok), SearchDialogClickListener.instance);
         builder.show();

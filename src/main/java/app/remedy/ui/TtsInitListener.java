@@ -17,16 +17,16 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         BookViewerActivity act = this.activity;
-        if (status == 0) {
+        if (status == TextToSpeech.SUCCESS) {
             act.ttsReady = true;
             Intent checkIntent = new Intent();
             checkIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
             act.startActivityForResult(checkIntent, 0);
             return;
         }
-        if (status == -1) {
+        if (status == TextToSpeech.ERROR) {
             act.ttsReady = false;
-            Toast.makeText(act.context, "Text to speech not started", 1).show();
+            Toast.makeText(act.context, "Text to speech not started", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,8 +30,8 @@ public class About extends AppCompatActivity {
         String str = getString(R.string.about_content);
         TextView versionView = findViewById(R.id.about_version);
         TextView descView = findViewById(R.id.about_description);
-        if (Build.VERSION.SDK_INT >= 24) {
-            descView.setText(Html.fromHtml(str,0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            descView.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
         } else {
             descView.setText(Html.fromHtml(str));
         }

@@ -135,7 +135,7 @@ public class AnalyzerActivity extends AppCompatActivity {
                     prescribedRemedies += "#";
                     String encryptedList = cipher.encrypt(prescribedRemedies);
                     if (encryptedList != null) {
-                        SharedPreferences settings = getSharedPreferences("data", 0);
+                        SharedPreferences settings = getSharedPreferences("data", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("patientRemedies", encryptedList);
 

@@ -37,12 +37,8 @@ public class PreviewSymtomsActivity extends AppCompatActivity {
     public ArrayList<RepItem> symptoms;
     public ArrayAdapter<RepItem> symptomAdapter;
     public Context context = this;
-    public static final int initialChapter;
+    public static final int initialChapter = 0;
     public AdView adView;
-
-    static {
-        initialChapter = 0;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -64,7 +64,6 @@ public class RepViewerListActivity extends AppCompatActivity {
     public ImageButton clearButton;
     public Context context = this;
     public AdView adView;
-    public final static int ZERO=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +81,7 @@ public class RepViewerListActivity extends AppCompatActivity {
             }
         });
 
-        preferences = getSharedPreferences("data", ZERO);
+        preferences = getSharedPreferences("data", MODE_PRIVATE);
         counter = findViewById(R.id.repviewercounter);
         searchInput = findViewById(R.id.input);
         clearButton = findViewById(R.id.clear);
@@ -216,7 +215,7 @@ public class RepViewerListActivity extends AppCompatActivity {
 
     public static void saveSymptoms(Context context, HashMap<String, RepItem> selectedRubrics) {
         Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("data", ZERO);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String separator = "#", separator2 = "\t";
         StringBuilder stringBuilder = new StringBuilder();
@@ -253,7 +252,7 @@ public class RepViewerListActivity extends AppCompatActivity {
         String savedString;
         Cipher cipher = Cipher.create(AppData.cipherSecret(), AppData.cipherSalt(), new byte[16]);
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("data", ZERO);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("data", MODE_PRIVATE);
         savedString = sharedPreferences.getString("patientSymptoms", "");
         savedString = cipher != null ? cipher.decrypt(savedString) : savedString;
 

@@ -63,7 +63,6 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
     public Context context = this;
     public AdView adView;
     public boolean containerHidden = false;
-    public final static int ZERO = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +80,7 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
             }
         });
 
-        preferences = getSharedPreferences("data", ZERO);
+        preferences = getSharedPreferences("data", MODE_PRIVATE);
 
         Bundle extras = getIntent().getExtras();
         if (extras!=null) {

@@ -47,7 +47,6 @@ public class SearchRepActivity extends AppCompatActivity {
     public int chapter;
     public Context context = this;
     public RepViewerAdapter adapter;
-    public static final int zeroValue = 0;
 
     public TextView counter;
 
