@@ -10,8 +10,7 @@ public final class SnapshotTask implements Callable {
     public Object call() {
         String json;
         boolean enabled;
-        CacheOwner owner = this.source;
-        JsonCache cache = owner.cache;
+        JsonCache cache = source.cache;
         synchronized (cache) {
             if (Config.instance.flagReader.get(Flags.cachedJsonEnabled).booleanValue() && cache.isActive()) {
                 // The deadline is kept in seconds; once it has passed the cached JSON is cleared.
@@ -30,9 +29,8 @@ public final class SnapshotTask implements Callable {
                 json = "";
             }
         }
-        JsonCache holder = owner.cache;
-        synchronized (holder) {
-            enabled = holder.enabled;
+        synchronized (cache) {
+            enabled = cache.enabled;
         }
         boolean limited = ServiceHub.instance.rateLimiter.isLimited();
         return new CacheSnapshot(json, enabled, limited);

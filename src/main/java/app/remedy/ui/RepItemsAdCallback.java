@@ -22,7 +22,6 @@ public class RepItemsAdCallback extends FullScreenContentCallback {
 
   public RepItemsAdCallback(RepItemsActivity activity
   , Intent intent) {
-    super();
     this.activity = activity;
     this.intent = intent;
   }

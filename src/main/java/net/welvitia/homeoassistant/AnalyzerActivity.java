@@ -48,8 +48,7 @@ public class AnalyzerActivity extends AppCompatActivity {
         setTitle(getString(R.string.analyzetitle));
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

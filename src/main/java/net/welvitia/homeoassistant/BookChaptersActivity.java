@@ -57,8 +57,7 @@ public class BookChaptersActivity extends AppCompatActivity {
         setContentView(R.layout.searchlayout);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -147,17 +146,16 @@ public class BookChaptersActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        AdRequest ad;
-        ad = new AdRequest.Builder().build();
-        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", ad, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd loadedAd) {
-                interstitialAd = loadedAd;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
         });
         super.onResume();

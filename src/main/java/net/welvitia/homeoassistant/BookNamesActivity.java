@@ -47,8 +47,7 @@ public class BookNamesActivity extends AppCompatActivity {
         setContentView(R.layout.searchlayout);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd o) {
-                        interstitialAd = o;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                     }
 
                 });
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd o) {
-                        resumeInterstitialAd = o;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        resumeInterstitialAd = ad;
                     }
                 });
         super.onResume();

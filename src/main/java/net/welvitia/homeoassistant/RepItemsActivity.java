@@ -42,8 +42,7 @@ public class RepItemsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_repitems);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -78,8 +77,7 @@ public class RepItemsActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest,
                 new InterstitialAdLoadCallback() {
@@ -89,8 +87,8 @@ public class RepItemsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd o) {
-                interstitialAd = o;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
         });
 

@@ -75,8 +75,7 @@ public class RepViewerChildActivity extends AppCompatActivity {
         setContentView(R.layout.activity_repviewer_child);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

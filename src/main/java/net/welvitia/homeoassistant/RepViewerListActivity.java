@@ -71,8 +71,7 @@ public class RepViewerListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_repviewer_list);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

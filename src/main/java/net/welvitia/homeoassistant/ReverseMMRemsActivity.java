@@ -49,8 +49,7 @@ public class ReverseMMRemsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reversemmremedies);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -110,8 +109,7 @@ public class ReverseMMRemsActivity extends AppCompatActivity {
     /* Load the Interstitial Ad */
     @Override
     public void onResume() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {

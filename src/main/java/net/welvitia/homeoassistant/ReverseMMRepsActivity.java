@@ -32,8 +32,7 @@ public class ReverseMMRepsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reversemmreps);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

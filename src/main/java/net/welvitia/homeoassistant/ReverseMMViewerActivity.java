@@ -70,8 +70,7 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reversemmviewer);
 
         adView = findViewById(R.id.mainAdView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
