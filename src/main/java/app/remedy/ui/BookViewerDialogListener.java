@@ -2,7 +2,6 @@ package app.remedy.ui;
 
 import android.content.DialogInterface;
 
-
 import net.welvitia.homeoassistant.BookViewerActivity;
 
 public final class BookViewerDialogListener implements DialogInterface.OnClickListener {

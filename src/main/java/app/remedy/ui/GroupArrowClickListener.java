@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-
 import net.welvitia.homeoassistant.BookViewerActivity;
 import net.welvitia.homeoassistant.R;
 

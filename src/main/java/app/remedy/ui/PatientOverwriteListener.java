@@ -38,7 +38,7 @@ public final class PatientOverwriteListener implements DialogInterface.OnClickLi
       String encRecord = cipher.encrypt(patientRecord);
       try {
         BufferedWriter bw = new BufferedWriter(new FileWriter(patientFile, true));
-        bw.write(("" + encRecord + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
+        bw.write((encRecord + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
         bw.close();
 
       } catch (IOException e) {

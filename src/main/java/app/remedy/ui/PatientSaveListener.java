@@ -49,7 +49,7 @@ public final class PatientSaveListener implements View.OnClickListener {
       File patientDir = MainActivity.getAppDirectory(activity);
       String data = String.format("%s# %s# %s# %s# %s# %s# %s# %s# %s# %s# %s# %s# ",
            patientNumber, name, age, male, married, place, health, number, constitution, father, mother, remark);
-      String fileName = "" + patientNumber + ".patient";
+      String fileName = patientNumber + ".patient";
       File patientFile = new File(patientDir, fileName);
       if (patientFile.exists()) {
         // Ask before the existing record gets replaced
@@ -81,7 +81,7 @@ public final class PatientSaveListener implements View.OnClickListener {
       String encData = cipher.encrypt(data);
       try {
         BufferedWriter bw = new BufferedWriter(new FileWriter(patientFile, true));
-        bw.write(("" + encData + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
+        bw.write((encData + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
         bw.close();
 
       } catch (IOException e) {

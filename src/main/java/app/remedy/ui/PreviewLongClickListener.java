@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
-
 import net.welvitia.homeoassistant.PreviewSymtomsActivity;
 import net.welvitia.homeoassistant.R;
 import net.welvitia.homeoassistant.RepViewerListActivity;

@@ -53,25 +53,25 @@ public final class RemedySearchTask implements Runnable {
                                 rem = parts [0];
 
                                 if (entry.contains(",1:" + queryLower + ",")) {
-                                    remLink = rem + "";
+                                    remLink = rem;
                                 } else if (entry.contains(",2:" + queryLower + ",")) {
-                                    remLink = "$$" + rem + "";
+                                    remLink = "$$" + rem;
                                 } else if (entry.contains(",3:" + queryLower + ",")) {
-                                    remLink = "$$$" + rem + "";
+                                    remLink = "$$$" + rem;
                                 } else if (entry.contains(",4:" + queryLower + ",")) {
-                                    remLink = "$$$$" + rem + "";
+                                    remLink = "$$$$" + rem;
                                 } else {
                                     remLink = "";
                                 }
 
                                 if (entry.contains(",1:" + queryAltLower + ",")) {
-                                    remLinkAlt = rem + "";
+                                    remLinkAlt = rem;
                                 } else if (entry.contains(",2:" + queryAltLower + ",")) {
-                                    remLinkAlt = "$$" + rem + "";
+                                    remLinkAlt = "$$" + rem;
                                 } else if (entry.contains(",3:" + queryAltLower + ",")) {
-                                    remLinkAlt = "$$$" + rem + "";
+                                    remLinkAlt = "$$$" + rem;
                                 } else if (entry.contains(",4:" + queryAltLower + ",")) {
-                                    remLinkAlt = "$$$$" + rem + "";
+                                    remLinkAlt = "$$$$" + rem;
                                 } else {
                                     remLinkAlt = "";
                                 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-
 import net.welvitia.homeoassistant.RepItemsActivity;
 import net.welvitia.homeoassistant.RepNamesActivity;
 

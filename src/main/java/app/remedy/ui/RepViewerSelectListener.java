@@ -3,7 +3,6 @@ package app.remedy.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-
 import net.welvitia.homeoassistant.RepViewerBookActivity;
 
 public final class RepViewerSelectListener implements AdapterView.OnItemClickListener {

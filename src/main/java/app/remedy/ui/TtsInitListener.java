@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
-
 import net.welvitia.homeoassistant.BookViewerActivity;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
@@ -20,7 +19,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             act.ttsReady = true;
             Intent checkIntent = new Intent();
-            checkIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+            checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             act.startActivityForResult(checkIntent, 0);
             return;
         }

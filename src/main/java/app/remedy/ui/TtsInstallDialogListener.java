@@ -2,7 +2,7 @@ package app.remedy.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-
+import android.speech.tts.TextToSpeech;
 
 import net.welvitia.homeoassistant.BookViewerActivity;
 
@@ -17,7 +17,7 @@ public final class TtsInstallDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         BookViewerActivity act = this.activity;
         Intent installIntent = new Intent();
-        installIntent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+        installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
         act.startActivity(installIntent);
         dialogInterface.dismiss();
     }
