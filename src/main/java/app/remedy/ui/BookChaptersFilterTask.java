@@ -10,12 +10,14 @@ public final class BookChaptersFilterTask implements Runnable {
   @Override
   public final void run() {
     String approach = activity.inputField.getText().toString().trim().toLowerCase();
+    // Built apart and handed to the list on the UI thread, so a tap reads the list on screen
+    ArrayList<Chapter> filteredChapters;
     if (approach.equals("")) {
-      activity.filteredChapters = activity.chapters;
+      filteredChapters = activity.chapters;
     } else {
       // A chapter matches only when its title contains every word of the query
       String[] approaches = approach.split("\\W");
-      activity.filteredChapters = new ArrayList<>();
+      filteredChapters = new ArrayList<>();
       for (int i = 0; i < (activity.chapters.size()); i++) {
         boolean isAppr = true;
         for (String appr : approaches) {
@@ -25,12 +27,12 @@ public final class BookChaptersFilterTask implements Runnable {
           }
         }
         if (isAppr) {
-          activity.filteredChapters.add(activity.chapters.get(i));
+          filteredChapters.add(activity.chapters.get(i));
         }
       }
     }
     activity.runOnUiThread((new BookChaptersUpdateTask(
-    activity)));
+    activity, filteredChapters)));
 
 
   }

@@ -46,6 +46,7 @@ public final class ChildItemsLoader implements Runnable {
                         }
                     }
                     br.close();
+                    break;
                 }
             }
             zis.close();

@@ -25,8 +25,7 @@ public final class PatientLoadDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
 
         String serial = activity.filteredPatients.get(index).serial;
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(new File(directory, serial + ".patient")));
+        try (BufferedReader br = new BufferedReader(new FileReader(new File(directory, serial + ".patient")))) {
 
             SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();
@@ -41,6 +40,8 @@ public final class PatientLoadDialogListener implements DialogInterface.OnClickL
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity.context, "Cant load patient", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Toast.makeText(activity.context, R.string.alert_patient_loaded, Toast.LENGTH_SHORT).show();

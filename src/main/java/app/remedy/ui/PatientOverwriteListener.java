@@ -28,7 +28,7 @@ public final class PatientOverwriteListener implements DialogInterface.OnClickLi
     String patientRecord = this.plainRecord;
     String symptoms = this.rubrics;
     Toast toast;
-    if (!(patientFile.delete())) {
+    if (activity.cipher == null || !(patientFile.delete())) {
       toast = Toast.makeText(activity.context, "cant write to file", Toast.LENGTH_SHORT);
     } else {
       Cipher cipher = activity.cipher;
@@ -40,11 +40,11 @@ public final class PatientOverwriteListener implements DialogInterface.OnClickLi
         BufferedWriter bw = new BufferedWriter(new FileWriter(patientFile, true));
         bw.write((encRecord + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
         bw.close();
-
+        toast = Toast.makeText(activity.context, R.string.patient_record_saved, Toast.LENGTH_SHORT);
       } catch (IOException e) {
         e.printStackTrace();
+        toast = Toast.makeText(activity.context, "cant write to file", Toast.LENGTH_SHORT);
       }
-      toast = Toast.makeText(activity.context, R.string.patient_record_saved, Toast.LENGTH_SHORT);
     }
     toast.show();
 

@@ -19,15 +19,16 @@ public final class PatientSaveListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View p1) {
-    String name = activity.nameInput.getText().toString();
+    // '#' parts the saved record's fields, so it is kept out of the typed text
+    String name = activity.nameInput.getText().toString().replace("#", "");
     String age = activity.ageInput.getText().toString();
-    String health = activity.healthInput.getText().toString();
-    String number = activity.numberInput.getText().toString();
-    String constitution = activity.constitutionInput.getText().toString();
-    String place = activity.placeInput.getText().toString();
+    String health = activity.healthInput.getText().toString().replace("#", "");
+    String number = activity.numberInput.getText().toString().replace("#", "");
+    String constitution = activity.constitutionInput.getText().toString().replace("#", "");
+    String place = activity.placeInput.getText().toString().replace("#", "");
     String father = activity.fatherInput.getText().toString();
     String mother = activity.motherInput.getText().toString();
-    String remark = activity.remarkInput.getText().toString();
+    String remark = activity.remarkInput.getText().toString().replace("#", "");
     String patientNumber = activity.patientNumberView.getText().toString();
     boolean male = activity.maleRadio.isChecked();
     boolean married = activity.marriedRadio.isChecked();
@@ -83,11 +84,11 @@ public final class PatientSaveListener implements View.OnClickListener {
         BufferedWriter bw = new BufferedWriter(new FileWriter(patientFile, true));
         bw.write((encData + "#" + symptoms + "#" + remedies).replaceAll("\n", ""));
         bw.close();
-
+        toast = Toast.makeText(activity.context, R.string.patient_record_saved, Toast.LENGTH_SHORT);
       } catch (IOException e) {
         e.printStackTrace();
+        toast = Toast.makeText(activity.context, "cant write to file", Toast.LENGTH_SHORT);
       }
-      toast = Toast.makeText(activity.context, R.string.patient_record_saved, Toast.LENGTH_SHORT);
     }
     toast.show();
 

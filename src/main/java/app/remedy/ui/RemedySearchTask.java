@@ -94,6 +94,7 @@ public final class RemedySearchTask implements Runnable {
                     activity.allResults.addAll(hits2);
 
                     br.close();
+                    break;
                 }
             }
             zis.close();

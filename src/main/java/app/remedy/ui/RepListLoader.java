@@ -46,6 +46,7 @@ public final class RepListLoader implements Runnable {
                         }
                     }
                     br.close();
+                    break;
                 }
             }
             zis.close();

@@ -63,6 +63,7 @@ public final class RepSearchTask implements Runnable {
             }
           }
           buffer.close();
+          break;
         }
       }
       reps.close();

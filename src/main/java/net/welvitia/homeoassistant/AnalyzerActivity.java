@@ -119,7 +119,7 @@ public class AnalyzerActivity extends AppCompatActivity {
                 selectedRemedies.add(remedyStats.get(i).name);
             }
         }
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -164,7 +164,7 @@ public class BookChaptersActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         } else {

@@ -169,7 +169,7 @@ public class BookNamesActivity extends AppCompatActivity {
                 Intent newSearch = new Intent(this,SearchBookChapters.class);
                 startActivity(newSearch);
                 return true;
-            case R.id.home:
+            case android.R.id.home:
                 onBackPressed();
                 return true;
             default:

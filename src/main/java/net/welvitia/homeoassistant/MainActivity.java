@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         };
-        onNewIntent(this.getIntent());
+        if (savedInstanceState == null) onNewIntent(this.getIntent());
     }
 
     public SquareGridAdapter squareGridAdapter;

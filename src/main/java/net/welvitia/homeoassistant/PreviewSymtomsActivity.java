@@ -110,7 +110,7 @@ public class PreviewSymtomsActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(context, "Select Rubrics to remove", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

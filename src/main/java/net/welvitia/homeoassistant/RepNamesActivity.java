@@ -104,7 +104,7 @@ public class RepNamesActivity extends AppCompatActivity {
 
         int id = item.getItemId();
 
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -157,7 +157,7 @@ public class RepViewerBookActivity extends AppCompatActivity {
 
             filterRubrics();
             Toast.makeText(context, "All selected rubrics cleared", Toast.LENGTH_SHORT).show();
-        }else if (id == R.id.home) {
+        }else if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

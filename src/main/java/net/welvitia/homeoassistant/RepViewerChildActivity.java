@@ -186,7 +186,7 @@ public class RepViewerChildActivity extends AppCompatActivity {
             selectButton.setText(R.string.add_rubric);
 
             return true;
-        } else if (id == R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -303,7 +303,7 @@ public class RepViewerChildActivity extends AppCompatActivity {
             }
         }
 
-        return builder.toString();
+        return builder.toString().replaceAll(", $", "");
     }
 
     @Override

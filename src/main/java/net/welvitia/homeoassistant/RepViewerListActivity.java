@@ -157,7 +157,7 @@ public class RepViewerListActivity extends AppCompatActivity {
             selectedRubrics.clear();
             refreshList();
             Toast.makeText(context, "All selected rubrics cleared", Toast.LENGTH_SHORT).show();
-        } else if (id == R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -284,7 +284,7 @@ public class RepViewerListActivity extends AppCompatActivity {
             }
         }
         savedString = stringBuilder.toString();
-        savedString = savedString.substring(0, savedString.length() - 1);
+        savedString = savedString.substring(0, savedString.length() - 2);
         return savedString;
     }
 }

@@ -99,7 +99,7 @@ public class ReverseMMRemsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id==R.id.home) {
+        if (id==android.R.id.home) {
             onBackPressed();
             return true;
         }

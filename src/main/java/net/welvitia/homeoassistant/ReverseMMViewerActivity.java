@@ -181,7 +181,7 @@ public class ReverseMMViewerActivity extends AppCompatActivity {
             preferences.edit().putBoolean("isContainerHidden", containerHidden).apply();
 
             return true;
-        } else if (id == R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -155,7 +155,7 @@ public class SearchRepActivity extends AppCompatActivity {
             selectedSymptoms.clear();
             updateSymptoms();
             Toast.makeText(context, "All selected rubrics cleared", Toast.LENGTH_SHORT).show();
-        } else if (id == R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -283,6 +283,6 @@ public class SearchRepActivity extends AppCompatActivity {
 
         text = stringBuilder.toString();
 
-        return text.substring(0, text.length() - 1);
+        return text.substring(0, text.length() - 2);
     }
 }

@@ -101,7 +101,7 @@ public class BooksTest {
     }
 
     @Test
-    public void booksByCategoryListTheBooksThenTheChaptersThenOpenOne() throws IOException {
+    public void booksByCategoryListTheBooksThenTheChaptersThenOpenOne() throws Exception {
         BookNamesActivity names = category(2);
         assertEquals("Materia Medica", names.getTitle());
         List<String> books = new ArrayList<>();
@@ -136,6 +136,11 @@ public class BooksTest {
         assertEquals("Belladonna", viewer.getTitle());
         assertEquals(lines("books/boericke_mm.d", "" + titles.indexOf("Belladonna")), sections(viewer));
         // the ad was shown: the next tap opens at once
+        Screens.click(chapters.listView, 0);
+        assertEquals("Belladonna", Screens.next(chapters, BookViewerActivity.class).getTitle());
+        // a tap while the search runs opens the row on screen
+        chapters.inputField.setText("");
+        Thread.sleep(200);
         Screens.click(chapters.listView, 0);
         assertEquals("Belladonna", Screens.next(chapters, BookViewerActivity.class).getTitle());
     }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachGridEntryOpensItsScreenWithTheEntryAsTitle() {
+    public void eachGridEntryOpensItsScreenWithTheEntryAsTitleAndUpGoesBack() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.mainGrid);
         Class<?>[] screens = {RepNamesActivity.class, BookNamesActivity.class, BookNamesActivity.class,
@@ -75,6 +76,9 @@ public class MainActivityTest {
             if (screens[i] == BookNamesActivity.class) {
                 assertEquals(grid.getItemAtPosition(i), intent.getStringExtra("filter"));
             }
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
+            assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+            assertTrue(screen.isFinishing());
         }
     }
 
@@ -154,12 +158,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aWebUrlExtraOpensTheAddress() {
+    public void aWebUrlExtraOpensTheAddressOnceNotAgainWhenTurned() {
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("webURL", "https://example.org/news");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/news", view.getDataString());
+        assertNull(shadowOf(Screens.turn(activity)).getNextStartedActivity());
     }
 
     /** Runs the drawer's slide: the host draws frames, which move it on. */

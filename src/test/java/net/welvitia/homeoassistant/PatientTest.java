@@ -141,7 +141,8 @@ public class PatientTest {
         Screens.answer(DialogInterface.BUTTON_POSITIVE);
         p = prescribe(analyze(main, 1), 1);
         assertEquals("4097", p.patientNumberView.getText().toString());
-        fill(p, "Bina", "41", "Goa");
+        fill(p, "Bina", "41", "Flat #4, Goa");
+        p.constitutionInput.setText("bina@example.org");
         p.motherInput.setText("5");
         p.findViewById(R.id.btn_save).performClick();
 
@@ -152,6 +153,7 @@ public class PatientTest {
         imp.searchInput.setText("4097");
         assertEquals(1, list.getCount());
         assertEquals("Bina", imp.filteredPatients.get(0).name.trim());
+        assertEquals("Flat 4, Goa", imp.filteredPatients.get(0).address.trim());
         imp.searchInput.setText("ash");
         assertEquals("Total 1", imp.counterView.getText().toString());
         assertEquals("4096", imp.filteredPatients.get(0).serial);
@@ -185,5 +187,11 @@ public class PatientTest {
         assertTrue(lines.get(0).startsWith("4097# Bina#41#"));
         imp = drawer(main, R.id.nav_import, ImportPatientActivity.class);
         assertEquals(5, imp.filteredPatients.get(0).due);
+
+        assertTrue(new File(dir, "4097.patient").delete());
+        Screens.click(imp.listView, 0);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Cant load patient", ShadowToast.getTextOfLatestToast());
+        assertFalse(imp.isFinishing());
     }
 }

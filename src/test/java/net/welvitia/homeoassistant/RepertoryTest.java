@@ -205,12 +205,12 @@ public class RepertoryTest {
     @Test
     public void gradesOneToFourGetTheirColoursAndOtherGradesAreLeftOut() {
         String each = " <font color='#8c000000'>Acon</font>,  <font color='#2196f3'>Bell</font>, "
-                + " <font color='#f44336'>Nux-v</font>,  <font color='#4caf50'>Puls</font>, ";
+                + " <font color='#f44336'>Nux-v</font>,  <font color='#4caf50'>Puls</font>";
         String grades = "1:Acon,2:Bell,3:Nux-v,4:Puls,5:Sulph";
         assertEquals(each, RepViewerChildActivity.formatRemedies(grades));
-        assertEquals(each.substring(0, each.length() - 1), RepViewerListActivity.formatSymptoms(grades));
-        assertEquals(each.substring(0, each.length() - 1), SearchRepActivity.buildColoredText(grades));
-        assertEquals(each.substring(0, each.length() - 2), RepViewerBookAdapter.formatRubrics(grades));
+        assertEquals(each, RepViewerListActivity.formatSymptoms(grades));
+        assertEquals(each, SearchRepActivity.buildColoredText(grades));
+        assertEquals(each, RepViewerBookAdapter.formatRubrics(grades));
     }
 
     @Test
@@ -322,6 +322,6 @@ public class RepertoryTest {
             ForegroundColorSpan[] span = ((Spanned) shown).getSpans(at, at + 1, ForegroundColorSpan.class);
             assertEquals(remedy, colours[Integer.parseInt(grade[0]) - 1], span.length == 0 ? 0 : span[0].getForegroundColor());
         }
-        assertEquals(String.join(", ", names), shown.toString().trim().replaceAll(",$", ""));
+        assertEquals(String.join(", ", names), shown.toString().trim());
     }
 }
